@@ -1,0 +1,50 @@
+package fr.ac6.templates.example;
+
+import fr.ac6.stubs.EclipseRuntime;
+import fr.ac6.templates.ui.templatesWizard.TemplatesWizard;
+
+import java.io.File;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Does the IDE's part: starts the runtime on a workspace, opens the sample
+ * workspace's projects and opens the templates wizard on the sample templates.
+ * Argument: the example folder.
+ */
+public class Example {
+
+	public static void main(String[] args) throws Exception {
+		File exampleFolder = new File(args.length > 0 ? args[0] : "example").getAbsoluteFile();
+		File destination = new File(exampleFolder, "target/manifest");
+		EclipseRuntime.start(new File(exampleFolder, "target/workspace"));
+
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		for (File projectFolder : new File(exampleFolder, "workspace").listFiles()) {
+			IProjectDescription description = workspace
+					.loadProjectDescription(new Path(new File(projectFolder, ".project").getAbsolutePath()));
+			IProject project = workspace.getRoot().getProject(description.getName());
+			if (!project.exists()) {
+				project.create(description, null);
+			}
+			project.open(null);
+		}
+
+		Display display = Display.getDefault();
+		Shell shell = new Shell(display);
+		System.out.println("The manifest goes to " + destination);
+		TemplatesWizard wizard = new TemplatesWizard(new File(exampleFolder, "templates").getAbsolutePath(),
+				"module.tpl", destination);
+		new WizardDialog(shell, wizard).open();
+		shell.dispose();
+		EclipseRuntime.stop();
+		display.dispose();
+	}
+}
