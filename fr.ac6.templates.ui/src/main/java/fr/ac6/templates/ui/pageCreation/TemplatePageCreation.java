@@ -766,8 +766,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				}
 			}
 		}
-		// Defaults that contain no reference are written back into their fields unchanged, which
-		// undoes any text the user typed there.
+		// Defaults that contain no reference are written back into the fields left empty.
 		for(int index=0; index<listOfAllDefValToNotEditAndCorrespondingIds.size(); index++) {
 			String defaultval=listOfAllDefValToNotEditAndCorrespondingIds.get(index)[0];
 			String idOfDefVal=listOfAllDefValToNotEditAndCorrespondingIds.get(index)[1];
@@ -775,7 +774,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			for(String key:listOfTexts.keySet()) {
 				if(key.equals(idOfDefVal)) {
 					textOfDefVal = listOfTexts.get(idOfDefVal);
-					textOfDefVal.setText(defaultval);
+					if(textOfDefVal.getText().isEmpty())
+						textOfDefVal.setText(defaultval);
 				}
 			}
 		}

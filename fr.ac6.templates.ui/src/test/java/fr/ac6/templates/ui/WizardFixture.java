@@ -1,0 +1,174 @@
+package fr.ac6.templates.ui;
+
+import fr.ac6.stubs.EclipseRuntime;
+import fr.ac6.templates.ui.pageCreation.TemplatePageCreation;
+import fr.ac6.templates.ui.templatesWizard.TemplatesWizard;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+
+/**
+ * Starts the runtime once, opens the wizard in a dialog that does not block, drives widgets and
+ * answers modal dialogs.
+ */
+public abstract class WizardFixture {
+
+	protected static final File EXAMPLE = new File("../example").getAbsoluteFile();
+	protected static final File TEMPLATES = new File(EXAMPLE, "templates");
+	protected static Display display;
+
+	protected TemplatesWizard wizard;
+	protected WizardDialog dialog;
+	protected File destination = new File("target/manifest-" + getClass().getSimpleName()).getAbsoluteFile();
+
+	@BeforeAll
+	static void startRuntime() throws Exception {
+		EclipseRuntime.start(new File("target/test-workspace").getAbsoluteFile());
+		display = Display.getDefault();
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		for (String name : new String[] { "board-platform", "linux-kernel" }) {
+			IProjectDescription description = workspace.loadProjectDescription(
+					new org.eclipse.core.runtime.Path(new File(EXAMPLE, "workspace/" + name + "/.project").getPath()));
+			IProject project = workspace.getRoot().getProject(name);
+			if (!project.exists()) {
+				project.create(description, null);
+			}
+			project.open(null);
+		}
+	}
+
+	@AfterEach
+	void closeDialog() {
+		if (dialog != null && dialog.getShell() != null) {
+			dialog.close();
+		}
+	}
+
+	protected TemplatePageCreation open(File templates, String mainTemplate) {
+		wizard = new TemplatesWizard(templates.getPath(), mainTemplate, destination);
+		dialog = new WizardDialog(null, wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		flush();
+		return page();
+	}
+
+	protected TemplatePageCreation page() {
+		return (TemplatePageCreation) dialog.getCurrentPage();
+	}
+
+	protected static File write(File folder, String name, String... lines) throws IOException {
+		File file = new File(folder, name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), Arrays.asList(lines));
+		return file;
+	}
+
+	protected static void flush() {
+		while (display.readAndDispatch()) {
+			// run what is pending
+		}
+	}
+
+	protected static <T> List<T> all(Control root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof Composite) {
+			for (Control child : ((Composite) root).getChildren()) {
+				found.addAll(all(child, type));
+			}
+		}
+		return found;
+	}
+
+	/** The first control of the type that follows the label on the page */
+	protected <T extends Control> T field(String label, Class<T> type) {
+		for (Label lab : all(page().getControl(), Label.class)) {
+			if (lab.getText().equals(label)) {
+				Control[] siblings = lab.getParent().getChildren();
+				for (int i = Arrays.asList(siblings).indexOf(lab) + 1; i < siblings.length; i++) {
+					if (type.isInstance(siblings[i])) {
+						return type.cast(siblings[i]);
+					}
+				}
+			}
+		}
+		throw new AssertionError("No field " + label);
+	}
+
+	protected static Button button(Control root, String text) {
+		for (Button button : all(root, Button.class)) {
+			if (text.equals(button.getText()) || text.equals(button.getToolTipText())) {
+				return button;
+			}
+		}
+		throw new AssertionError("No button " + text);
+	}
+
+	protected static void fire(Widget widget, int type) {
+		widget.notifyListeners(type, new Event());
+		flush();
+	}
+
+	protected static void select(Button button, boolean selected) {
+		button.setSelection(selected);
+		fire(button, SWT.Selection);
+	}
+
+	protected void press(String wizardButton) {
+		fire(button(dialog.getShell(), wizardButton), SWT.Selection);
+	}
+
+	/** Answers the next modal dialog, then presses its button */
+	protected void answer(Consumer<Shell> answer, String buttonText) {
+		display.timerExec(500, () -> {
+			Shell modal = null;
+			for (Shell shell : display.getShells()) {
+				if (shell.isVisible() && (dialog == null || shell != dialog.getShell())) {
+					modal = shell;
+				}
+			}
+			try {
+				answer.accept(modal);
+			} finally {
+				fire(button(modal, buttonText), SWT.Selection);
+				if (!modal.isDisposed()) {
+					modal.close();
+				}
+			}
+		});
+	}
+
+	protected static IProject project(String name) {
+		return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+	}
+
+	protected static void refresh() throws CoreException {
+		ResourcesPlugin.getWorkspace().getRoot().refreshLocal(2, null);
+	}
+}
