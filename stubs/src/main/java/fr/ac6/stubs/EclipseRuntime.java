@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Eclipse IDE that hosts the plug-in: starts the Eclipse runtime (an OSGi
  * framework over the class path, Apache Felix Atomos on Equinox) on a workspace folder, so that
- * every jar or folder of the class path with an OSGi manifest is a bundle. Tests and the example
- * call it; the plug-in does not.
+ * every jar or folder of the class path with an OSGi manifest is a bundle, and runs a workbench
+ * without windows, as the IDE does around its dialogs. Tests and the example call it; the plug-in
+ * does not.
  */
 package fr.ac6.stubs;
 
@@ -16,6 +17,11 @@ import java.util.Map;
 import java.util.Optional;
 
 import org.apache.felix.atomos.Atomos;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleException;
 import org.osgi.framework.Constants;
@@ -75,6 +81,80 @@ public class EclipseRuntime {
 		}
 		framework = started;
 		return framework;
+	}
+
+	/**
+	 * Runs the work in the calling (UI) thread while a workbench without windows runs, then closes
+	 * the workbench. Returns the workbench's exit code.
+	 */
+	public static int runWorkbench(Display display, Runnable work) {
+		// The IDE's application container hands the workbench its application context
+		framework.getBundleContext().registerService(IApplicationContext.class, new IApplicationContext() {
+			@Override
+			public Map<String, Object> getArguments() {
+				return Map.of(IApplicationContext.APPLICATION_ARGS, new String[0]);
+			}
+
+			@Override
+			public void applicationRunning() {
+			}
+
+			@Override
+			public String getBrandingApplication() {
+				return null;
+			}
+
+			@Override
+			public String getBrandingName() {
+				return null;
+			}
+
+			@Override
+			public String getBrandingDescription() {
+				return null;
+			}
+
+			@Override
+			public String getBrandingId() {
+				return null;
+			}
+
+			@Override
+			public String getBrandingProperty(String key) {
+				return null;
+			}
+
+			@Override
+			public Bundle getBrandingBundle() {
+				return null;
+			}
+
+			@Override
+			public void setResult(Object result, IApplication application) {
+			}
+		}, null);
+		return PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
+			@Override
+			public String getInitialWindowPerspectiveId() {
+				return null;
+			}
+
+			@Override
+			public boolean openWindows() {
+				return true;
+			}
+
+			@Override
+			public void postStartup() {
+				display.asyncExec(() -> {
+					try {
+						work.run();
+					} finally {
+						PlatformUI.getWorkbench().close();
+					}
+				});
+			}
+		});
 	}
 
 	/**

@@ -12,11 +12,11 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 
 /**
  * Does the IDE's part: starts the runtime on a workspace, opens the sample
- * workspace's projects and opens the templates wizard on the sample templates.
+ * workspace's projects and opens the templates wizard on the sample templates
+ * while the workbench runs.
  * Argument: the example folder.
  */
 public class Example {
@@ -38,12 +38,12 @@ public class Example {
 		}
 
 		Display display = Display.getDefault();
-		Shell shell = new Shell(display);
 		System.out.println("The manifest goes to " + destination);
-		TemplatesWizard wizard = new TemplatesWizard(new File(exampleFolder, "templates").getAbsolutePath(),
-				"module.tpl", destination);
-		new WizardDialog(shell, wizard).open();
-		shell.dispose();
+		EclipseRuntime.runWorkbench(display, () -> {
+			TemplatesWizard wizard = new TemplatesWizard(new File(exampleFolder, "templates").getAbsolutePath(),
+					"module.tpl", destination);
+			new WizardDialog(null, wizard).open();
+		});
 		EclipseRuntime.stop();
 		display.dispose();
 	}

@@ -6,11 +6,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.ac6.templates.ui.pageCreation.TemplatePageCreation;
 
+import fr.ac6.templates.ui.pageCreation.FileSystemBrowse;
+import fr.ac6.templates.ui.templateparameter.TemplateParameter;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -26,7 +41,6 @@ class ModuleWizardTest extends WizardFixture {
 		for (Label label : all(page.getControl(), Label.class)) {
 			labels.add(label.getText());
 		}
-		System.out.println(labels);
 		assertTrue(labels.containsAll(List.of("Module name *", "Version *", "License *", "Configuration file *",
 				"Platform *", "Kernel *", "Registers", "Extra feature", "Drivers:")), labels.toString());
 		assertEquals(1, wizard.getPageCount());
@@ -39,12 +53,206 @@ class ModuleWizardTest extends WizardFixture {
 		Text description = field("Description *", Text.class);
 		assertEquals("hello", name.getText());
 		name.setText("world");
-		fire(name, org.eclipse.swt.SWT.FocusOut);
+		fire(name, SWT.FocusOut);
 		assertEquals("world module", description.getText());
 		assertEquals("world", name.getText());
 		assertEquals("world", wizard.getAllData().get("@module_name:"));
 		Text version = field("Version *", Text.class);
 		version.setText("");
 		assertFalse(page().isPageComplete());
+	}
+
+	@Test
+	void checkBoxStoresTrueOrFalse() {
+		open(TEMPLATES, "module.tpl");
+		Button debug = button(page().getControl(), "Enable debug");
+		assertTrue(debug.getSelection());
+		select(debug, false);
+		assertEquals("false", wizard.getAllData().get("@debug:"));
+	}
+
+	@Test
+	void dropDownStoresTheValueNotTheLabel() {
+		open(TEMPLATES, "module.tpl");
+		Combo license = field("License *", Combo.class);
+		assertEquals("gpl", wizard.getAllData().get("@license:"));
+		license.select(1);
+		fire(license, SWT.Selection);
+		assertEquals("mit", wizard.getAllData().get("@license:"));
+	}
+
+	@Test
+	void fileBrowseShowsAndStoresThePickedFile() {
+		open(TEMPLATES, "module.tpl");
+		Text config = field("Configuration file *", Text.class);
+		String picked = new File(TEMPLATES, "chardev.tpl").getPath();
+		Composite scratch = new Composite(page().getShell(), SWT.NONE);
+		TemplateParameter parameter = new TemplateParameter();
+		new FileSystemBrowse(scratch, page().getShell(), parameter, page().getPageData(), wizard.getAllData())
+				.displayFiles(new String[] { picked }, config, "@config:", wizard.getAllData());
+		assertEquals(picked, config.getText());
+		assertEquals(picked, wizard.getAllData().get("@config:"));
+	}
+
+	@Test
+	void listTableAddsEditsMovesAndDeletesRows() {
+		open(TEMPLATES, "module.tpl");
+		Table registers = all(page().getControl(), Table.class).get(0);
+		addRegister("ctrl");
+		addRegister("status");
+		assertEquals(List.of("ctrl", "16", "Read"), row(registers, 0));
+		assertEquals(List.of("status", "17", "Read"), row(registers, 1));
+		registers.setSelection(0);
+		fire(button(page().getControl(), "Move down"), SWT.Selection);
+		assertEquals(List.of("status", "16", "Read"), row(registers, 0));
+		assertEquals(List.of("ctrl", "17", "Read"), row(registers, 1));
+		fire(button(page().getControl(), "Move up"), SWT.Selection);
+		assertEquals(List.of("ctrl", "16", "Read"), row(registers, 0));
+		answer(shell -> {
+			all(shell, Text.class).get(0).setText("data");
+			Combo mode = all(shell, Combo.class).get(0);
+			mode.setText("Write");
+		}, "OK");
+		fire(button(page().getControl(), "Edit selection"), SWT.Selection);
+		assertEquals(List.of("data", "16", "Write"), row(registers, 0));
+		fire(button(page().getControl(), "Delete selection"), SWT.Selection);
+		assertEquals(1, registers.getItemCount());
+		assertEquals(List.of(Map.of("@reg_name:", "status", "@reg_addr:", "17", "@reg_mode:", "r")),
+				wizard.getAllData().get("@regs:"));
+	}
+
+	@Test
+	void platformBrowsePicksAPlatformProject() {
+		open(TEMPLATES, "module.tpl");
+		choosePlatform();
+		assertEquals(project("board-platform"), wizard.getAllData().get("@platform_project:"));
+		assertEquals("board-platform", field("Platform *", Text.class).getText());
+	}
+
+	@Test
+	void kernelBrowsePicksAKernelOfThePlatform() {
+		open(TEMPLATES, "module.tpl");
+		choosePlatform();
+		List<String> listed = new ArrayList<>();
+		answer(shell -> {
+			Tree tree = all(shell, Tree.class).get(0);
+			TreeItem platform = tree.getItem(0);
+			Event expand = new Event();
+			expand.item = platform;
+			tree.notifyListeners(SWT.Expand, expand);
+			for (TreeItem kernel : platform.getItems()) {
+				listed.add(kernel.getText());
+			}
+			tree.setSelection(platform.getItem(0));
+			fire(tree, SWT.Selection);
+		}, "OK");
+		fire(field("Kernel *", Button.class), SWT.Selection);
+		assertEquals(List.of("linux (6.6-2)"), listed);
+		assertEquals("linux", field("Kernel *", Text.class).getText());
+		assertEquals(project("linux-kernel"), wizard.getAllData().get("@kernel_project:"));
+	}
+
+	@Test
+	void proposeDrawsInlineAlternativesAndPagesOutlineOnes() {
+		open(TEMPLATES, "module.tpl");
+		addRegister("ctrl");
+		Button charDevice = button(page().getControl(), "Char device");
+		select(charDevice, true);
+		pickDriver("gpio");
+		press("Next >");
+		assertEquals("Character device", page().getDescription());
+		press("< Back");
+		select(charDevice, false);
+		Button procEntry = button(page().getControl(), "Proc entry");
+		select(procEntry, true);
+		assertEquals("driver/hello", field("Proc entry name *", Text.class).getText());
+		assertEquals("GPIO driver", page().getNextPage().getDescription());
+		assertEquals(2, wizard.getPageCount());
+	}
+
+	@Test
+	void chooseListsTheTemplatesOfTheThreeFolders() {
+		open(TEMPLATES, "module.tpl");
+		Table drivers = field("Drivers:", Table.class);
+		List<String> rows = new ArrayList<>();
+		for (TableItem item : drivers.getItems()) {
+			rows.add(item.getText());
+		}
+		assertEquals(List.of("i2c", "spi", "gpio"), rows);
+		addRegister("ctrl");
+		select(button(page().getControl(), "None"), true);
+		pickDriver("spi");
+		press("Next >");
+		assertEquals("SPI driver", page().getDescription());
+		assertEquals("spi", wizard.getAllData().get("@driver:"));
+	}
+
+	@Test
+	void nextAndBackWalkTheGeneratedPages() {
+		TemplatePageCreation first = open(TEMPLATES, "module.tpl");
+		addRegister("ctrl");
+		select(button(page().getControl(), "Char device"), true);
+		pickDriver("gpio");
+		press("Next >");
+		TemplatePageCreation second = page();
+		press("Next >");
+		assertEquals("GPIO driver", page().getDescription());
+		press("< Back");
+		assertEquals(second, page());
+		assertEquals("Character device", second.getDescription());
+		press("< Back");
+		assertEquals(first, page());
+	}
+
+	@Test
+	void finishWritesTheManifest() throws Exception {
+		open(TEMPLATES, "module.tpl");
+		addRegister("ctrl");
+		choosePlatform();
+		select(button(page().getControl(), "None"), true);
+		pickDriver("i2c");
+		press("Next >");
+		press("Finish");
+		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		System.out.println(manifest);
+		assertTrue(manifest.contains("<template file=\"module.tpl\">"), manifest);
+		assertTrue(manifest.contains("<template file=\"i2c.tpl\">"), manifest);
+		assertTrue(manifest.contains("<string>hello</string>"), manifest);
+		assertTrue(manifest.contains("<string name=\"reg_name\">ctrl</string>"), manifest);
+		assertTrue(manifest.contains("<platform>" + project("board-platform").getLocation().toOSString() + "</platform>"), manifest);
+		assertTrue(manifest.contains("<integer>1</integer>"), manifest);
+	}
+
+	private void addRegister(String name) {
+		answer(shell -> all(shell, Text.class).get(0).setText(name), "OK");
+		fire(button(page().getControl(), "Add entry"), SWT.Selection);
+	}
+
+	private void choosePlatform() {
+		answer(shell -> {
+			Table platforms = all(shell, Table.class).get(0);
+			platforms.setSelection(0);
+			fire(platforms, SWT.Selection);
+		}, "OK");
+		fire(field("Platform *", Button.class), SWT.Selection);
+	}
+
+	private void pickDriver(String name) {
+		Table drivers = field("Drivers:", Table.class);
+		for (TableItem item : drivers.getItems()) {
+			if (item.getText().equals(name)) {
+				drivers.setSelection(item);
+			}
+		}
+		fire(drivers, SWT.Selection);
+	}
+
+	private static List<String> row(Table table, int index) {
+		TableItem item = table.getItem(index);
+		List<String> cells = new ArrayList<>();
+		for (int column = 0; column < table.getColumnCount(); column++) {
+			cells.add(item.getText(column));
+		}
+		return cells;
 	}
 }

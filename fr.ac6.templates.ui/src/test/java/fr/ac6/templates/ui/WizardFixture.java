@@ -6,10 +6,12 @@ import fr.ac6.templates.ui.templatesWizard.TemplatesWizard;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IProject;
@@ -29,6 +31,10 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.extension.ExtensionContext;
+import org.junit.jupiter.api.extension.InvocationInterceptor;
+import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * Starts the runtime once, opens the wizard in a dialog that does not block, drives widgets and
@@ -41,13 +47,33 @@ public abstract class WizardFixture {
 	protected static Display display;
 
 	protected TemplatesWizard wizard;
+	private Runnable pendingAnswer = () -> {
+	};
 	protected WizardDialog dialog;
 	protected File destination = new File("target/manifest-" + getClass().getSimpleName()).getAbsoluteFile();
 
+	/** Runs each test and its clean-up in the UI thread, where the workbench runs */
+	@RegisterExtension
+	static final InvocationInterceptor IN_UI_THREAD = new InvocationInterceptor() {
+		@Override
+		public void interceptTestMethod(Invocation<Void> invocation, ReflectiveInvocationContext<Method> context,
+				ExtensionContext extensionContext) throws Throwable {
+			inUiThread(invocation);
+		}
+
+		@Override
+		public void interceptAfterEachMethod(Invocation<Void> invocation,
+				ReflectiveInvocationContext<Method> context, ExtensionContext extensionContext) throws Throwable {
+			inUiThread(invocation);
+		}
+	};
+
 	@BeforeAll
-	static void startRuntime() throws Exception {
+	static synchronized void startRuntime() throws Exception {
+		if (display != null) {
+			return;
+		}
 		EclipseRuntime.start(new File("target/test-workspace").getAbsoluteFile());
-		display = Display.getDefault();
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		for (String name : new String[] { "board-platform", "linux-kernel" }) {
 			IProjectDescription description = workspace.loadProjectDescription(
@@ -58,10 +84,41 @@ public abstract class WizardFixture {
 			}
 			project.open(null);
 		}
+		CountDownLatch running = new CountDownLatch(1);
+		Thread ui = new Thread(() -> {
+			Display uiDisplay = new Display();
+			EclipseRuntime.runWorkbench(uiDisplay, () -> {
+				display = uiDisplay;
+				running.countDown();
+				while (!uiDisplay.isDisposed()) {
+					if (!uiDisplay.readAndDispatch()) {
+						uiDisplay.sleep();
+					}
+				}
+			});
+		}, "UI");
+		ui.setDaemon(true);
+		ui.start();
+		running.await();
+	}
+
+	private static void inUiThread(InvocationInterceptor.Invocation<Void> invocation) throws Throwable {
+		Throwable[] failure = new Throwable[1];
+		display.syncExec(() -> {
+			try {
+				invocation.proceed();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
 	}
 
 	@AfterEach
 	void closeDialog() {
+		display.timerExec(-1, pendingAnswer);
 		if (dialog != null && dialog.getShell() != null) {
 			dialog.close();
 		}
@@ -123,7 +180,7 @@ public abstract class WizardFixture {
 
 	protected static Button button(Control root, String text) {
 		for (Button button : all(root, Button.class)) {
-			if (text.equals(button.getText()) || text.equals(button.getToolTipText())) {
+			if (text.equals(button.getText().replace("&", "")) || text.equals(button.getToolTipText())) {
 				return button;
 			}
 		}
@@ -146,7 +203,7 @@ public abstract class WizardFixture {
 
 	/** Answers the next modal dialog, then presses its button */
 	protected void answer(Consumer<Shell> answer, String buttonText) {
-		display.timerExec(500, () -> {
+		pendingAnswer = () -> {
 			Shell modal = null;
 			for (Shell shell : display.getShells()) {
 				if (shell.isVisible() && (dialog == null || shell != dialog.getShell())) {
@@ -161,7 +218,8 @@ public abstract class WizardFixture {
 					modal.close();
 				}
 			}
-		});
+		};
+		display.timerExec(500, pendingAnswer);
 	}
 
 	protected static IProject project(String name) {
