@@ -52,6 +52,7 @@ class ModuleWizardTest extends WizardFixture {
 		Text name = field("Module name *", Text.class);
 		Text description = field("Description *", Text.class);
 		assertEquals("hello", name.getText());
+		assertEquals("hello module", description.getText());
 		name.setText("world");
 		fire(name, SWT.FocusOut);
 		assertEquals("world module", description.getText());

@@ -791,7 +791,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			// first value of 5 with 3 rows gives 5+3-1 = 7 for the new row.
 			int rawIndex=table.getSelectionIndex();
 			TableItem itemFirstRaw=table.getItem(0);
-			String firstItemValue=itemFirstRaw.getText();
+			String firstItemValue=itemFirstRaw.getText(columnIndex);
 			Object[]tblData=(Object[])table.getData();
 			String tableId=(String)tblData[0];
 			if(rawIndex==-1) {

@@ -380,11 +380,13 @@ public class OperateOverMap {
 						}
 					}
 				} else {
-					// Here parameterId is first in mapReference. If its next neighbour is not in
-					// mapToUpdate yet, the entry is not added at all.
+					// Here parameterId is first in mapReference, so it goes before its next
+					// neighbour, or first when that neighbour is not in mapToUpdate yet.
 					if (nextId != null) {
 						if (mapToUpdate.containsKey(nextId)) {
 							clounedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, nextId, parameterId, fileName);
+						} else {
+							clounedMapToUpdate = putFirst(mapToUpdate, parameterId, fileName);
 						}
 					} else {
 						// put the parameterId in the end of map

@@ -215,13 +215,15 @@ public class StaticFunctions {
 				if (key != null) {
 					nbrSigns = StaticFunctions.findNbreOfSpecialChar(StaticConstants.AT_SIGN_CHAR, key);
 					// Only keys with exactly one '@' are treated as named parameters. The last
-					// matching key wins.
+					// matching key wins; its value takes the place of the reference in defVal.
 					if (nbrSigns == 1) {
 						String newKey = key.replace(StaticConstants.AT_SIGN, StaticConstants.EMPTY_VALUE);
 						newKey = newKey.replace(StaticConstants.COLON_SIGN, StaticConstants.EMPTY_VALUE);
 						newKey = StaticFunctions.extractWord(newKey);
 						if (stringToCompare.equals(newKey)) {
-							defautValToReturn = (String) allData.get(key);
+							String value = (String) allData.get(key);
+							defautValToReturn = value == null ? null
+									: defVal.replace(StaticConstants.AT_SIGN + stringToCompare + StaticConstants.AT_SIGN, value);
 						}
 					}
 				}
