@@ -44,7 +44,7 @@ public class Example {
 					"module.tpl", destination);
 			new WizardDialog(null, wizard).open();
 		});
-		EclipseRuntime.stop();
 		display.dispose();
+		EclipseRuntime.stop();
 	}
 }
