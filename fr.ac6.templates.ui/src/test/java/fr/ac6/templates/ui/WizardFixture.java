@@ -18,7 +18,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -37,8 +36,8 @@ import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Starts the runtime once, opens the wizard in a dialog that does not block, drives widgets and
- * answers modal dialogs.
+ * Starts the runtime once with a workbench in a UI thread, opens the wizard in a dialog that does
+ * not block, drives widgets and answers modal dialogs.
  */
 public abstract class WizardFixture {
 
@@ -203,19 +202,26 @@ public abstract class WizardFixture {
 
 	/** Answers the next modal dialog, then presses its button */
 	protected void answer(Consumer<Shell> answer, String buttonText) {
-		pendingAnswer = () -> {
-			Shell modal = null;
-			for (Shell shell : display.getShells()) {
-				if (shell.isVisible() && (dialog == null || shell != dialog.getShell())) {
-					modal = shell;
+		pendingAnswer = new Runnable() {
+			@Override
+			public void run() {
+				Shell modal = null;
+				for (Shell shell : display.getShells()) {
+					if (shell.isVisible() && (dialog == null || shell != dialog.getShell())) {
+						modal = shell;
+					}
 				}
-			}
-			try {
-				answer.accept(modal);
-			} finally {
-				fire(button(modal, buttonText), SWT.Selection);
-				if (!modal.isDisposed()) {
-					modal.close();
+				if (modal == null) {
+					display.timerExec(100, this);
+					return;
+				}
+				try {
+					answer.accept(modal);
+				} finally {
+					fire(button(modal, buttonText), SWT.Selection);
+					if (!modal.isDisposed()) {
+						modal.close();
+					}
 				}
 			}
 		};
@@ -224,9 +230,5 @@ public abstract class WizardFixture {
 
 	protected static IProject project(String name) {
 		return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
-	}
-
-	protected static void refresh() throws CoreException {
-		ResourcesPlugin.getWorkspace().getRoot().refreshLocal(2, null);
 	}
 }
