@@ -17,6 +17,12 @@ import java.util.Map;
 import java.util.Optional;
 
 import org.apache.felix.atomos.Atomos;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
@@ -81,6 +87,23 @@ public class EclipseRuntime {
 		}
 		framework = started;
 		return framework;
+	}
+
+	/**
+	 * Opens in the workspace each project folder (with its .project file) under the given folder,
+	 * as the IDE's import does.
+	 */
+	public static void openProjects(File projectsFolder) throws CoreException {
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		for (File projectFolder : projectsFolder.listFiles()) {
+			IProjectDescription description = workspace
+					.loadProjectDescription(new Path(new File(projectFolder, ".project").getAbsolutePath()));
+			IProject project = workspace.getRoot().getProject(description.getName());
+			if (!project.exists()) {
+				project.create(description, null);
+			}
+			project.open(null);
+		}
 	}
 
 	/**

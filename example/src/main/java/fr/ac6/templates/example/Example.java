@@ -5,11 +5,6 @@ import fr.ac6.templates.ui.templatesWizard.TemplatesWizard;
 
 import java.io.File;
 
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.resources.IWorkspace;
-import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
 
@@ -25,17 +20,7 @@ public class Example {
 		File exampleFolder = new File(args.length > 0 ? args[0] : "example").getAbsoluteFile();
 		File destination = new File(exampleFolder, "target/manifest");
 		EclipseRuntime.start(new File(exampleFolder, "target/workspace"));
-
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		for (File projectFolder : new File(exampleFolder, "workspace").listFiles()) {
-			IProjectDescription description = workspace
-					.loadProjectDescription(new Path(new File(projectFolder, ".project").getAbsolutePath()));
-			IProject project = workspace.getRoot().getProject(description.getName());
-			if (!project.exists()) {
-				project.create(description, null);
-			}
-			project.open(null);
-		}
+		EclipseRuntime.openProjects(new File(exampleFolder, "workspace"));
 
 		Display display = Display.getDefault();
 		System.out.println("The manifest goes to " + destination);

@@ -15,8 +15,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -73,16 +71,7 @@ public abstract class WizardFixture {
 			return;
 		}
 		EclipseRuntime.start(new File("target/test-workspace").getAbsoluteFile());
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		for (String name : new String[] { "board-platform", "linux-kernel" }) {
-			IProjectDescription description = workspace.loadProjectDescription(
-					new org.eclipse.core.runtime.Path(new File(EXAMPLE, "workspace/" + name + "/.project").getPath()));
-			IProject project = workspace.getRoot().getProject(name);
-			if (!project.exists()) {
-				project.create(description, null);
-			}
-			project.open(null);
-		}
+		EclipseRuntime.openProjects(new File(EXAMPLE, "workspace"));
 		CountDownLatch running = new CountDownLatch(1);
 		Thread ui = new Thread(() -> {
 			Display uiDisplay = new Display();

@@ -110,16 +110,6 @@ public class TemplatesWizard extends Wizard implements ITemplateWizard {
 	}
 
 	@Override
-	public IWizardPage getPage(String name) {
-		for (IWizardPage page : pages) {
-			if (page.getName().equals(name)) {
-				return page;
-			}
-		}
-		return null;
-	}
-
-	@Override
 	public void createPageControls(Composite pageContainer) {
 		for (IWizardPage page : pages) {
 			if (page.getControl() == null) {
