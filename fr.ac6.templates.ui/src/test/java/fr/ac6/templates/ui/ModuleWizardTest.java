@@ -11,6 +11,7 @@ import fr.ac6.templates.ui.templateparameter.TemplateParameter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +28,15 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The jobs of the wizard, on the example's module.tpl
  */
 class ModuleWizardTest extends WizardFixture {
+
+	@TempDir
+	Path folder;
 
 	@Test
 	void firstPageIsDrawnFromTheMainTemplate() {
@@ -61,6 +66,24 @@ class ModuleWizardTest extends WizardFixture {
 		Text version = field("Version *", Text.class);
 		version.setText("");
 		assertFalse(page().isPageComplete());
+	}
+
+	@Test
+	void leavingAFieldReplacesItsReferenceInTheDefaultsThatHoldIt() throws Exception {
+		File templates = write(folder.toFile(), "sensor.tpl", "# sensor.tpl template Sensor driver #",
+				"@sensor: String \"Sensor name\" = \"bme280\"",
+				"@label: String \"Label\" = \"@sensor@ sensor\"",
+				"@unit: String \"Unit\" = \"sensor unit\"").getParentFile();
+		open(templates, "sensor.tpl");
+		Text sensor = field("Sensor name *", Text.class);
+		Text label = field("Label *", Text.class);
+		fire(sensor, SWT.FocusOut);
+		assertEquals("bme280 sensor", label.getText());
+		sensor.setText("bmp180");
+		fire(sensor, SWT.FocusOut);
+		assertEquals("bmp180 sensor", label.getText());
+		assertEquals("bmp180 sensor", wizard.getAllData().get("@label:"));
+		assertEquals("sensor unit", field("Unit *", Text.class).getText());
 	}
 
 	@Test

@@ -171,18 +171,20 @@ public class StaticFunctions {
 				String id = (String) txtData[0];
 				String defaultValue = mapIDandDefVal.get(id);
 				// The changed parameter's id is reduced to its bare word, for example "@board:"
-				// gives "board", so it can be matched inside other texts' default values.
+				// gives "board", so its reference "@board@" can be found in other texts' default
+				// values.
 				String currentId = currentTextId.replace(StaticConstants.AT_SIGN, StaticConstants.EMPTY_VALUE);
 				currentId = currentId.replace(StaticConstants.COLON_SIGN, StaticConstants.EMPTY_VALUE);
 				currentId = StaticFunctions.extractWord(currentId);
+				String reference = StaticConstants.AT_SIGN + currentId + StaticConstants.AT_SIGN;
 				// Compares references, not contents, so an equal id held in a different String
 				// object still passes this test.
 				if (id != currentTextId) {
-					// This is a substring match, so a short name such as "a" also matches any
-					// default containing that letter.
-					if (defaultValue != null && defaultValue.contains(currentId)) {
-						text.setText(currentTextContent);
-						allData.put(id, currentTextContent);
+					// A default holding the reference gets it replaced by the changed text.
+					if (defaultValue != null && defaultValue.contains(reference)) {
+						String value = defaultValue.replace(reference, currentTextContent);
+						text.setText(value);
+						allData.put(id, value);
 					}
 				}
 			}
