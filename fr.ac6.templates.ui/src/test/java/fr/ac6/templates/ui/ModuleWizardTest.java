@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -192,6 +193,21 @@ class ModuleWizardTest extends WizardFixture {
 		assertEquals("driver/hello", field("Proc entry name *", Text.class).getText());
 		assertEquals("GPIO driver", page().getNextPage().getDescription());
 		assertEquals(2, wizard.getPageCount());
+	}
+
+	@Test
+	void deselectingAnInlineAlternativeKeepsTheDriverPage() {
+		open(TEMPLATES, "module.tpl");
+		addRegister("ctrl");
+		Button procEntry = button(page().getControl(), "Proc entry");
+		select(procEntry, true);
+		pickDriver("spi");
+		select(procEntry, false);
+		select(button(page().getControl(), "Char device"), true);
+		press("Next >");
+		String firstNext = page().getDescription();
+		press("Next >");
+		assertEquals(Set.of("Character device", "SPI driver"), new HashSet<>(List.of(firstNext, page().getDescription())));
 	}
 
 	@Test

@@ -1828,6 +1828,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		List<Integer> hashCodes = new ArrayList<>();
 		if (expansion.equals("inline")) {
 			LinkedHashMap<String, String> clonedFuturNextTemplates = new LinkedHashMap<>(futurNextTemplates);
+			// Only the entries of the parameter whose alternative is deselected
+			clonedFuturNextTemplates.keySet().removeIf(id -> !buttonData.equals(templateIdAndRadioButtonId.get(id)));
 			for (String str : clonedFuturNextTemplates.keySet()){
 				String tplName = clonedFuturNextTemplates.get(str);
 				for (Integer hashCodePageToDilate : pageHashCodeAndTemplateName.keySet()){
