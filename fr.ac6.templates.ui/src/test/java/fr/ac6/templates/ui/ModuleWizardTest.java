@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -249,7 +250,10 @@ class ModuleWizardTest extends WizardFixture {
 		open(TEMPLATES, "module.tpl");
 		addRegister("ctrl");
 		choosePlatform();
-		select(button(page().getControl(), "None"), true);
+		select(button(page().getControl(), "Proc entry"), true);
+		Text procName = field("Proc entry name *", Text.class);
+		procName.setText("driver/blink");
+		fire(procName, SWT.FocusOut);
 		pickDriver("i2c");
 		press("Next >");
 		press("Finish");
@@ -257,6 +261,10 @@ class ModuleWizardTest extends WizardFixture {
 		System.out.println(manifest);
 		assertTrue(manifest.contains("<template file=\"module.tpl\">"), manifest);
 		assertTrue(manifest.contains("<template file=\"i2c.tpl\">"), manifest);
+		int proc = manifest.indexOf("<template file=\"proc.tpl\">");
+		assertTrue(manifest.indexOf("<template file=\"module.tpl\">") < proc
+				&& proc < manifest.indexOf("<template file=\"i2c.tpl\">"), manifest);
+		assertTrue(manifest.indexOf("<string>driver/blink</string>") > proc, manifest);
 		assertTrue(manifest.contains("<string>hello</string>"), manifest);
 		assertTrue(manifest.contains("<string name=\"reg_name\">ctrl</string>"), manifest);
 		assertTrue(manifest.contains("<platform>" + project("board-platform").getLocation().toOSString() + "</platform>"), manifest);

@@ -2,6 +2,7 @@ package fr.ac6.templates.ui.templatesWizard;
 
 import fr.ac6.templates.ui.pageCreation.TemplatePageCreation;
 import fr.ac6.templates.ui.templateParser.TemplateParser;
+import fr.ac6.templates.ui.templateparameter.ProposeAlternativeParameter;
 import fr.ac6.templates.ui.templateparameter.TemplateParameter;
 import fr.ac6.templates.ui.templatesLibrary.StaticFunctions;
 import fr.ac6.templates.ui.xmlFile.CreateXMLFile;
@@ -137,7 +138,8 @@ public class TemplatesWizard extends Wizard implements ITemplateWizard {
 	}
 
 	/*
-	 * Writes the manifest of the shown templates, in page order
+	 * Writes the manifest of the shown templates, in page order, each followed by the
+	 * inline alternatives chosen on its page
 	 */
 	@Override
 	public boolean performFinish() {
@@ -145,8 +147,20 @@ public class TemplatesWizard extends Wizard implements ITemplateWizard {
 		for (Integer pageHashCode : generatedPages.keySet()) {
 			Object page = generatedPages.get(pageHashCode);
 			if (pages.contains(page)) {
-				templateAndParameters.put(pageHashCodeAndTemplateName.get(pageHashCode),
-						((TemplatePageCreation) page).allParameters);
+				List<TemplateParameter> parameters = ((TemplatePageCreation) page).allParameters;
+				templateAndParameters.put(pageHashCodeAndTemplateName.get(pageHashCode), parameters);
+				// then the template of each inline alternative chosen on that page, drawn into it
+				for (TemplateParameter parameter : parameters) {
+					Path inlineTemplatePath = chosenInlineTemplatePath(parameter);
+					if (inlineTemplatePath != null) {
+						try {
+							templateAndParameters.put(inlineTemplatePath.toFile().getName(),
+									new TemplateParser().headerParser(inlineTemplatePath));
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 			}
 		}
 		// CreateXMLFile takes Strings and lists only: a project goes in as its location
@@ -162,6 +176,28 @@ public class TemplatesWizard extends Wizard implements ITemplateWizard {
 		destination.mkdirs();
 		CreateXMLFile.createXMLFile(allPagesData, templateAndParameters, destination);
 		return true;
+	}
+
+	/*
+	 * The template of the alternative chosen for a Propose parameter when the page
+	 * expands it inline, as TemplatePageCreation decides, or null
+	 */
+	private Path chosenInlineTemplatePath(TemplateParameter parameter) {
+		if (!"Propose".equals(parameter.getParameterType())) {
+			return null;
+		}
+		List<String> attributes = parameter.getParameterAttribute();
+		boolean inline = attributes != null && attributes.contains("inline") && !attributes.contains("outline");
+		for (ProposeAlternativeParameter alternative : parameter.getListProposeParameters()) {
+			String value = alternative.getAlternatives()[1];
+			String attribute = alternative.getAttribute();
+			Path path = StaticFunctions.getFilePath(templatesLocation, value);
+			if (value.equals(allData.get(parameter.getParameterId()))
+					&& (inline ? !"outline".equals(attribute) : "inline".equals(attribute)) && path.toFile().isFile()) {
+				return path;
+			}
+		}
+		return null;
 	}
 
 	/*
