@@ -72,4 +72,25 @@ class TemplateParserTest {
 		assertEquals(List.of("read-only"), columns.get(0).getParameterAttribute());
 		assertEquals("8", columns.get(1).getParameterDefaultValue());
 	}
+
+	@Test
+	void lastAlternativeKeepsItsAttributeAndAOneLineListIsReadOnce(@TempDir Path folder) throws Exception {
+		Path template = folder.resolve("extras.tpl");
+		Files.write(template, List.of("# extras.tpl template Extras #",
+				"@extra: Propose \"Extras\" (",
+				"  \"None\" = \"none\",",
+				"  \"Debugfs\" = \"debugfs.tpl\" (inline)",
+				")",
+				"@cal: Propose \"Calibrate\" (\"Calibration\" = \"calib.tpl\") (inline)",
+				"@license: Select \"License\" (\"GPL\" = \"gpl\")"));
+		List<TemplateParameter> parameters = new TemplateParser().headerParser(template);
+		List<ProposeAlternativeParameter> extras = parameters.get(1).getListProposeParameters();
+		assertEquals(2, extras.size());
+		assertEquals("inline", extras.get(1).getAttribute());
+		List<ProposeAlternativeParameter> calibrate = parameters.get(2).getListProposeParameters();
+		assertEquals(1, calibrate.size());
+		assertNull(calibrate.get(0).getAttribute());
+		assertEquals(List.of("inline"), parameters.get(2).getParameterAttribute());
+		assertEquals(1, parameters.get(3).getParameterSelectAlternatives().size());
+	}
 }

@@ -486,7 +486,18 @@ public class TemplateParser {
 							}
 
 						}
-						mapAlternativesAndItsAttribute.put(altSplitted, null);
+						// A "(...)" after the alternative and before the list's closing ")" is its
+						// attribute; the line then keeps only that ")" and what follows, so the
+						// alternative is read once.
+						String attribut = null;
+						int indexOfFirstBracket = line.indexOf("(");
+						int indexOfLastBracket = line.indexOf(")");
+						if (indexOfFirstBracket != -1 && indexOfFirstBracket < indexOfLastBracket) {
+							attribut = line.substring(indexOfFirstBracket + 1, indexOfLastBracket);
+							indexOfLastBracket = line.indexOf(")", indexOfLastBracket + 1);
+						}
+						mapAlternativesAndItsAttribute.put(altSplitted, attribut);
+						line = indexOfLastBracket == -1 ? "" : line.substring(indexOfLastBracket);
 
 					} else {
 						Pattern p = Pattern.compile("\"(.*?)\"");
