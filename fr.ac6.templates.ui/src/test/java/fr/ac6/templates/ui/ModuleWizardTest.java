@@ -271,6 +271,41 @@ class ModuleWizardTest extends WizardFixture {
 		assertTrue(manifest.contains("<integer>1</integer>"), manifest);
 	}
 
+	@Test
+	void aOneAlternativeCheckBoxRecordsItsChoiceAndTakesItBack() throws Exception {
+		File templates = folder.toFile();
+		write(templates, "module.tpl", "# module.tpl template Sensor driver #",
+				"@sensor: String \"Sensor name\" = \"bme280\"",
+				"@dbg: Propose \"Debug entries\" (", "  \"Debugfs\" = \"debugfs.tpl\"", ") (inline)",
+				"@cal: Propose \"Calibrate\" (", "  \"Calibration\" = \"calib.tpl\"", ")");
+		write(templates, "debugfs.tpl", "# debugfs.tpl template Debug entries #",
+				"@dbg_dir: String \"Debugfs folder\" = \"@sensor@\"");
+		write(templates, "calib.tpl", "# calib.tpl template Calibration #", "@offset: Integer \"Offset\" = \"0\"");
+		open(templates, "module.tpl");
+		Button debug = button(page().getControl(), "Debug entries");
+		select(debug, true);
+		select(debug, false);
+		assertFalse(wizard.getAllData().containsKey("@dbg:"));
+		select(debug, true);
+		Text folderName = field("Debugfs folder *", Text.class);
+		folderName.setFocus();
+		folderName.setText("bme_dbg");
+		fire(folderName, SWT.FocusOut);
+		Button calibrate = button(page().getControl(), "Calibrate");
+		select(calibrate, true);
+		assertTrue(button(dialog.getShell(), "Next >").isEnabled());
+		press("Next >");
+		assertEquals("Calibration", page().getDescription());
+		press("< Back");
+		select(calibrate, false);
+		assertTrue(wizard.canFinish());
+		press("Finish");
+		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		assertTrue(manifest.contains("<propose>debugfs.tpl</propose>"), manifest);
+		assertTrue(manifest.indexOf("<string>bme_dbg</string>") > manifest.indexOf("<template file=\"debugfs.tpl\">"), manifest);
+		assertFalse(manifest.contains("calib.tpl"), manifest);
+	}
+
 	private void addRegister(String name) {
 		answer(shell -> all(shell, Text.class).get(0).setText(name), "OK");
 		fire(button(page().getControl(), "Add entry"), SWT.Selection);

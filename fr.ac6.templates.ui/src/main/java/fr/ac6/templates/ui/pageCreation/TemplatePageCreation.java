@@ -1130,13 +1130,13 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 						} else if (file.isFile()) {
 							boolean selection = checkButton.getSelection();
 							if (selection) {
+								templateIdAndRadioButtonId.put(parameterId, alternativeLabel);
+								pageData.put(parameterId, alternativeValue);
+								allData.put(parameterId, alternativeValue);
 								if (!isInLine) {
 									if (!alternativeValue.equals("none")) {
 										selectedNextTemplates = OperateOverMap.putAfterOrBefore(parameterId, fileName, futurNextTemplates, selectedNextTemplates);
-										templateIdAndRadioButtonId.put(parameterId, alternativeLabel);
 										allTemplatesNamesAndPaths.put(file.getName(), file.toPath());
-										pageData.put(parameterId, alternativeValue);
-										allData.put(parameterId, alternativeValue);
 									}
 								} else {
 									Composite compoKid = new Composite(compo, SWT.NONE);
@@ -1159,9 +1159,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 									}
 								}
 							} else {
-								// On uncheck, a template that is still only queued is just removed
-								// from the queue. Otherwise the inline composite tagged with the
-								// alternative label is disposed, or the outline page is removed.
+								// On uncheck, the recorded value is taken back, and a template that is
+								// still only queued is just removed from the queue. Otherwise the inline
+								// composite tagged with the alternative label is disposed, or the
+								// outline page is removed.
+								pageData.remove(parameterId);
+								allData.remove(parameterId);
 								if (selectedNextTemplates.containsKey(parameterId)) {
 									selectedNextTemplates.remove(parameterId);
 								} else {
@@ -1183,11 +1186,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 										proposeComposite.getParent().layout(true, true);
 										proposeComposite.getParent().getShell().layout(true, true);
 									} else {
-										removePageAndItsParameters(control, compo, alternativeValue, "outline", checkButton);
+										removePageAndItsParameters(control, compo, alternativeLabel, "outline", checkButton);
 									}
 								}
 							}
 						}
+						checkIfPageComplete(listOfTexts, listOfTables, listOfButtons);
 					}
 				});
 				compo.layout(true, true);
