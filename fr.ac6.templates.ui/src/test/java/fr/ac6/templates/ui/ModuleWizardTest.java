@@ -306,6 +306,63 @@ class ModuleWizardTest extends WizardFixture {
 		assertFalse(manifest.contains("calib.tpl"), manifest);
 	}
 
+	@Test
+	void aFolderAlternativeTableComesAndGoesWithItsRadioButton() throws Exception {
+		File templates = driverTemplates("@bus: Propose \"Bus driver\" (", "  \"Driver set\" = \"drivers\",",
+				"  \"Calibration\" = \"calib.tpl\",", "  \"None\" = \"none\"", ")");
+		open(templates, "module.tpl");
+		Button driverSet = button(page().getControl(), "Driver set");
+		Button none = button(page().getControl(), "None");
+		select(driverSet, true);
+		pickDriver("mmio");
+		press("Next >");
+		assertEquals("MMIO driver", page().getDescription());
+		press("< Back");
+		select(driverSet, false);
+		select(none, true);
+		assertEquals(0, all(page().getControl(), Table.class).size());
+		select(none, false);
+		select(driverSet, true);
+		assertEquals(1, all(page().getControl(), Table.class).size());
+		select(driverSet, false);
+		select(none, true);
+		press("Finish");
+		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		assertTrue(manifest.contains("<propose>none</propose>"), manifest);
+		assertFalse(manifest.contains("mmio"), manifest);
+	}
+
+	@Test
+	void uncheckingAFolderAlternativeTakesBackItsTableAndPickedRow() throws Exception {
+		File templates = driverTemplates("@drv: Propose \"Add a driver\" (", "  \"Drivers\" = \"drivers\"", ")");
+		open(templates, "module.tpl");
+		Button drivers = button(page().getControl(), "Add a driver");
+		select(drivers, true);
+		Table table = field("Drivers:", Table.class);
+		assertTrue(table.getSize().y > 0);
+		pickDriver("mmio");
+		select(drivers, false);
+		assertTrue(table.isDisposed());
+		assertTrue(wizard.canFinish());
+		press("Finish");
+		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		assertFalse(manifest.contains("mmio"), manifest);
+	}
+
+	private File driverTemplates(String... proposeLines) throws Exception {
+		File templates = new File(folder.toFile(), "templates");
+		List<String> module = new ArrayList<>(List.of("# module.tpl template Sensor driver #",
+				"@sensor: String \"Sensor name\" = \"bme280\""));
+		module.addAll(List.of(proposeLines));
+		write(templates, "module.tpl", module.toArray(new String[0]));
+		write(templates, "drivers/mmio.tpl", "# mmio.tpl template MMIO driver #",
+				"@base: String \"Base address\" = \"0x40000000\"");
+		write(templates, "drivers/uart.tpl", "# uart.tpl template UART driver #",
+				"@baud: Integer \"Baud rate\" = \"115200\"", "@port: String \"Port\" = \"/dev/ttyS1\"");
+		write(templates, "calib.tpl", "# calib.tpl template Calibration #", "@offset: Integer \"Offset\" = \"0\"");
+		return templates;
+	}
+
 	private void addRegister(String name) {
 		answer(shell -> all(shell, Text.class).get(0).setText(name), "OK");
 		fire(button(page().getControl(), "Add entry"), SWT.Selection);

@@ -1122,18 +1122,15 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 							isInLine = true;
 						File file = new File(StaticFunctions.getFilePath(templatesLocation, alternativeValue).toString());
 						String fileName = file.getName();
-						// A directory alternative always expands as a "Choose" table, whatever the
-						// check state.
-						if (file.isDirectory()) {
-							expandInLineParameter(compo, templateParameter,
-									parameterId, alternativeValue, templatesLocation);
-						} else if (file.isFile()) {
+						// A file alternative that is not inline queues its template; an inline one,
+						// or a folder's "Choose" table, is drawn in a composite of its own.
+						if (file.isDirectory() || file.isFile()) {
 							boolean selection = checkButton.getSelection();
 							if (selection) {
 								templateIdAndRadioButtonId.put(parameterId, alternativeLabel);
 								pageData.put(parameterId, alternativeValue);
 								allData.put(parameterId, alternativeValue);
-								if (!isInLine) {
+								if (!isInLine && file.isFile()) {
 									if (!alternativeValue.equals("none")) {
 										selectedNextTemplates = OperateOverMap.putAfterOrBefore(parameterId, fileName, futurNextTemplates, selectedNextTemplates);
 										allTemplatesNamesAndPaths.put(file.getName(), file.toPath());
@@ -1159,35 +1156,33 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 									}
 								}
 							} else {
-								// On uncheck, the recorded value is taken back, and a template that is
-								// still only queued is just removed from the queue. Otherwise the inline
-								// composite tagged with the alternative label is disposed, or the
-								// outline page is removed.
+								// On uncheck, the recorded value is taken back and the composite tagged
+								// with the alternative label is disposed. A template that is still only
+								// queued is just removed from the queue; otherwise the page made for an
+								// outline alternative, or for the row picked in a folder's table, is
+								// removed.
 								pageData.remove(parameterId);
 								allData.remove(parameterId);
-								if (selectedNextTemplates.containsKey(parameterId)) {
-									selectedNextTemplates.remove(parameterId);
-								} else {
-									if (isInLine) {
-										Control[] tab = compo.getChildren();
-										for (Control kid : tab) {
-											if (kid instanceof Composite) {
-												Object dataObject = kid.getData();
-												if (dataObject instanceof String) {
-													String kidData = (String) kid.getData();
-													if (kidData != null && kidData.equals(alternativeLabel)) {
-														kid.dispose();
-													}
-												}
+								Control[] tab = compo.getChildren();
+								for (Control kid : tab) {
+									if (kid instanceof Composite) {
+										Object dataObject = kid.getData();
+										if (dataObject instanceof String) {
+											String kidData = (String) kid.getData();
+											if (kidData != null && kidData.equals(alternativeLabel)) {
+												kid.dispose();
 											}
 										}
-										compo.layout(true, true);
-										proposeComposite.layout(true, true);
-										proposeComposite.getParent().layout(true, true);
-										proposeComposite.getParent().getShell().layout(true, true);
-									} else {
-										removePageAndItsParameters(control, compo, alternativeLabel, "outline", checkButton);
 									}
+								}
+								compo.layout(true, true);
+								proposeComposite.layout(true, true);
+								proposeComposite.getParent().layout(true, true);
+								proposeComposite.getParent().getShell().layout(true, true);
+								if (selectedNextTemplates.containsKey(parameterId)) {
+									selectedNextTemplates.remove(parameterId);
+								} else if (!isInLine || file.isDirectory()) {
+									removePageAndItsParameters(control, compo, alternativeLabel, "outline", checkButton);
 								}
 							}
 						}
@@ -1232,7 +1227,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		}
 		if(!isButtonAlreadySelected) {
 			/*
-			 * Create a compoKid used for inlined parameters
+			 * Create a compoKid used for inlined parameters and a folder alternative's table
 			 */
 			Composite compoKid = new Composite(compo, SWT.NONE);
 			Rectangle bounds = compo.getBounds();
@@ -1257,7 +1252,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					if(parameterAttributes.contains("inline") && !alternativeValue.equals("none")) {
 						if (alternativeAttribute != null) {
 							if (alternativeAttribute.equals("outline")) {
-								expandOutLineParameter(compo, templateParameter, parameterId, alternativeValue,
+								expandOutLineParameter(compoKid, templateParameter, parameterId, alternativeValue,
 										templatesLocation, button);
 							} else{
 								expandInLineParameter(compoKid, templateParameter, parameterId, alternativeValue,
@@ -1277,11 +1272,11 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 								expandInLineParameter(compoKid, templateParameter, parameterId, alternativeValue,
 										templatesLocation);
 							} else{
-								expandOutLineParameter(compo, templateParameter, parameterId, alternativeValue, templatesLocation,
+								expandOutLineParameter(compoKid, templateParameter, parameterId, alternativeValue, templatesLocation,
 										button);
 							} 
 						} else{
-							expandOutLineParameter(compo, templateParameter, parameterId, alternativeValue, templatesLocation,
+							expandOutLineParameter(compoKid, templateParameter, parameterId, alternativeValue, templatesLocation,
 									button);
 						}
 					}
@@ -1289,16 +1284,16 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			} else if (!alternativeValue.equals("none")){
 				if (alternativeAttribute != null) {
 					if (alternativeAttribute.equals("outline")) {
-						expandOutLineParameter(compo, templateParameter, parameterId, alternativeValue, templatesLocation,
+						expandOutLineParameter(compoKid, templateParameter, parameterId, alternativeValue, templatesLocation,
 								button);
 					} else if (alternativeAttribute.equals("inline")) {
 						expandInLineParameter(compoKid, templateParameter, parameterId, alternativeValue, templatesLocation);
 					} else {
-						expandOutLineParameter(compo, templateParameter, parameterId, alternativeValue, templatesLocation,
+						expandOutLineParameter(compoKid, templateParameter, parameterId, alternativeValue, templatesLocation,
 								button);
 					}
 				} else {
-					expandOutLineParameter(compo, templateParameter, parameterId, alternativeValue, templatesLocation,
+					expandOutLineParameter(compoKid, templateParameter, parameterId, alternativeValue, templatesLocation,
 							button);
 				}
 			}
