@@ -257,7 +257,7 @@ class ModuleWizardTest extends WizardFixture {
 		pickDriver("i2c");
 		press("Next >");
 		press("Finish");
-		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		String manifest = writtenManifest();
 		System.out.println(manifest);
 		assertTrue(manifest.contains("<template file=\"module.tpl\">"), manifest);
 		assertTrue(manifest.contains("<template file=\"i2c.tpl\">"), manifest);
@@ -300,7 +300,7 @@ class ModuleWizardTest extends WizardFixture {
 		select(calibrate, false);
 		assertTrue(wizard.canFinish());
 		press("Finish");
-		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		String manifest = writtenManifest();
 		assertTrue(manifest.contains("<propose>debugfs.tpl</propose>"), manifest);
 		assertTrue(manifest.indexOf("<string>bme_dbg</string>") > manifest.indexOf("<template file=\"debugfs.tpl\">"), manifest);
 		assertFalse(manifest.contains("calib.tpl"), manifest);
@@ -327,7 +327,7 @@ class ModuleWizardTest extends WizardFixture {
 		select(driverSet, false);
 		select(none, true);
 		press("Finish");
-		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		String manifest = writtenManifest();
 		assertTrue(manifest.contains("<propose>none</propose>"), manifest);
 		assertFalse(manifest.contains("mmio"), manifest);
 	}
@@ -345,7 +345,7 @@ class ModuleWizardTest extends WizardFixture {
 		assertTrue(table.isDisposed());
 		assertTrue(wizard.canFinish());
 		press("Finish");
-		String manifest = Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
+		String manifest = writtenManifest();
 		assertFalse(manifest.contains("mmio"), manifest);
 	}
 
@@ -361,6 +361,10 @@ class ModuleWizardTest extends WizardFixture {
 				"@baud: Integer \"Baud rate\" = \"115200\"", "@port: String \"Port\" = \"/dev/ttyS1\"");
 		write(templates, "calib.tpl", "# calib.tpl template Calibration #", "@offset: Integer \"Offset\" = \"0\"");
 		return templates;
+	}
+
+	private String writtenManifest() throws Exception {
+		return Files.readString(new File(destination, "ac6_module_xml_manifest.xml").toPath());
 	}
 
 	private void addRegister(String name) {
