@@ -61,6 +61,14 @@ class TemplateParserTest {
 				"  {",
 				"    reg_addr = 8,",
 				"  }",
+				"]",
+				"@bufs: List \"Buffers\" [",
+				"  @buf_name: String \"Name\"",
+				"  @buf_size: Integer \"Size\"",
+				"] = [",
+				"  {",
+				"    buf_name = @name@,",
+				"    buf_size = 64 }",
 				"]"));
 		List<TemplateParameter> parameters = new TemplateParser().headerParser(template);
 		List<String[]> modes = parameters.get(1).getParameterSelectAlternatives();
@@ -71,6 +79,9 @@ class TemplateParserTest {
 		assertEquals("ctrl", columns.get(0).getParameterDefaultValue());
 		assertEquals(List.of("read-only"), columns.get(0).getParameterAttribute());
 		assertEquals("8", columns.get(1).getParameterDefaultValue());
+		List<TemplateParameter> buffers = parameters.get(4).getParameterListColumns();
+		assertEquals("@name@", buffers.get(0).getParameterDefaultValue());
+		assertEquals("64", buffers.get(1).getParameterDefaultValue());
 	}
 
 	@Test

@@ -118,17 +118,17 @@ public class TemplateParser {
 
 					TemplateParameter parameter = new TemplateParameter();
 
-					// The type is decided by the first keyword found on the raw line in this
-					// order, even when the match came from a later keyword in the condition above.
-					if (line.contains("String")) {
+					// The type is the keyword left once the quoted texts, id and default value are
+					// set aside, as in the condition above.
+					if (lineContainsType(line, "String")) {
 						parameter.setParameterType("String");
-					} else if (line.contains("Integer")) {
+					} else if (lineContainsType(line, "Integer")) {
 						parameter.setParameterType("Integer");
-					} else if (line.contains("Boolean")) {
+					} else if (lineContainsType(line, "Boolean")) {
 						parameter.setParameterType("Boolean");
-					} else if (line.contains("Platform")) {
+					} else if (lineContainsType(line, "Platform")) {
 						parameter.setParameterType("Platform");
-					} else if (line.contains("Kernel")) {
+					} else if (lineContainsType(line, "Kernel")) {
 						parameter.setParameterType("Kernel");
 					} 
 					parameter.setTemplateName(templateName);
@@ -752,11 +752,19 @@ public class TemplateParser {
 				while (!line.contains("]")) {
 
 					// An entry opened with "{" and closed on a later line: each comma-terminated
-					// piece is applied, then the next line is read until "}" appears.
+					// piece is applied, then the next line is read, up to the line with "}", whose
+					// last item ends at "}".
 					if (line.contains("{") && !line.contains("}")) {
 
-						while (!line.contains("}")) {
+						boolean entryClosed = false;
+						while (!entryClosed) {
 
+							entryClosed = line.contains("}");
+							if (entryClosed) {
+								line = line.substring(0, line.indexOf("}"));
+								if (line.substring(line.lastIndexOf(",") + 1).contains("="))
+									line = line + ",";
+							}
 							int nbrOfCommas = StaticFunctions.findNbreOfSpecialChar(',', line);
 							for (int i = 0; i < nbrOfCommas; i++) {
 								int indexComma = line.indexOf(",", 0);
@@ -791,7 +799,8 @@ public class TemplateParser {
 							}
 								
 							}
-							line = reader.readLine();
+							if (!entryClosed)
+								line = reader.readLine();
 						}
 
 					} else if (line.contains("{") && line.contains("}")) {
@@ -904,11 +913,11 @@ public class TemplateParser {
 			int indexFirstCharOfParamName = line.indexOf("\"", 0);
 			int indexLastCharOfDefaultVal = line.indexOf("\"", indexFirstCharOfParamName + 1);
 			defaultParamValue = line.substring(indexFirstCharOfParamName + 1, indexLastCharOfDefaultVal);
-		}else if (line.contains("@")) {			
+		}else if (line.indexOf("@", line.indexOf("=")) != -1) {			
 
-			// This span starts at "(", not at '@', and ends at the first '@' after it, both
-			// included.
-			int indexFirstCharOfDefaultVal = line.indexOf("(", 0);
+			// An "@...@" reference after the '=', both '@' kept, as findParameterDefaultValue
+			// reads it.
+			int indexFirstCharOfDefaultVal = line.indexOf("@", line.indexOf("="));
 			int indexLastCharOfDefaultVal = line.indexOf("@", indexFirstCharOfDefaultVal + 1);
 			defaultParamValue = line.substring(indexFirstCharOfDefaultVal, indexLastCharOfDefaultVal + 1);
 					
