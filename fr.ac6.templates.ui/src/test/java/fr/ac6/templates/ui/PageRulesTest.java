@@ -9,6 +9,7 @@ import fr.ac6.templates.ui.viewer.KernelSelectionValidator;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.SWT;
@@ -56,18 +57,32 @@ class PageRulesTest extends WizardFixture {
 	}
 
 	@Test
-	void rowDialogCancelsAndNumbersRows() {
+	void rowDialogCancelsAndNumbersRows() throws Exception {
 		open(TEMPLATES, "module.tpl");
 		Table registers = all(page().getControl(), Table.class).get(0);
 		answer(shell -> all(shell, Text.class).get(0).setText("cancelled"), "Cancel");
 		fire(button(page().getControl(), "Add entry"), SWT.Selection);
 		assertEquals(0, registers.getItemCount());
-		for (String name : new String[] { "a", "b" }) {
+		answer(shell -> all(shell, Text.class).get(0).setText("closed"), null);
+		fire(button(page().getControl(), "Add entry"), SWT.Selection);
+		assertEquals(0, registers.getItemCount());
+		addRows(registers, "a", "b");
+		assertEquals("17", registers.getItem(1).getText(1));
+		dialog.close();
+		open(write(folder.toFile(), "counts.tpl", "# counts.tpl template Counts #", "@counts: List \"Counts\" [",
+				"  @label: String \"Label\"", "  @count: Integer \"Count\" = \"8\"", "]").getParentFile(), "counts.tpl");
+		Table counts = all(page().getControl(), Table.class).get(0);
+		addRows(counts, "a", "b");
+		assertEquals(List.of("b", "8"), List.of(counts.getItem(1).getText(0), counts.getItem(1).getText(1)));
+	}
+
+	/** Adds one row per name, each time with the first row selected */
+	private void addRows(Table table, String... names) {
+		for (String name : names) {
 			answer(shell -> all(shell, Text.class).get(0).setText(name), "OK");
 			fire(button(page().getControl(), "Add entry"), SWT.Selection);
-			registers.setSelection(0);
+			table.setSelection(0);
 		}
-		assertEquals("17", registers.getItem(1).getText(1));
 	}
 
 	@Test

@@ -189,7 +189,7 @@ public abstract class WizardFixture {
 		fire(button(dialog.getShell(), wizardButton), SWT.Selection);
 	}
 
-	/** Answers the next modal dialog, then presses its button */
+	/** Answers the next modal dialog, then presses its button, or closes it as its close box does */
 	protected void answer(Consumer<Shell> answer, String buttonText) {
 		pendingAnswer = new Runnable() {
 			@Override
@@ -207,7 +207,9 @@ public abstract class WizardFixture {
 				try {
 					answer.accept(modal);
 				} finally {
-					fire(button(modal, buttonText), SWT.Selection);
+					if (buttonText != null) {
+						fire(button(modal, buttonText), SWT.Selection);
+					}
 					if (!modal.isDisposed()) {
 						modal.close();
 					}

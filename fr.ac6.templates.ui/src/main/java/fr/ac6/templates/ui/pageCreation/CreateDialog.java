@@ -161,6 +161,12 @@ public class CreateDialog extends Dialog {
 	};
 
 	@Override
+	protected void handleShellCloseEvent() {
+		// Escape and the window's close button leave the table as Cancel does.
+		cancelPressed();
+	}
+
+	@Override
 	protected void okPressed() {
 
 		int textIndex = 0;

@@ -786,7 +786,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 	
 	@SuppressWarnings("null")
 	private void manageAutoAttribute(Table table, int columnIndex, List<String>listOfattributes) {
-		if(listOfattributes!=null) {
+		// Only a column with an "auto" attribute is numbered; any other keeps its default.
+		if(listOfattributes!=null && listOfattributes.stream().anyMatch(attr -> attr.contains("auto"))) {
 			// The auto value for a new Integer column is derived from the row count. Example: a
 			// first value of 5 with 3 rows gives 5+3-1 = 7 for the new row.
 			int rawIndex=table.getSelectionIndex();
