@@ -75,7 +75,9 @@ class ModuleWizardTest extends WizardFixture {
 		File templates = write(folder.toFile(), "sensor.tpl", "# sensor.tpl template Sensor driver #",
 				"@sensor: String \"Sensor name\" = \"bme280\"",
 				"@label: String \"Label\" = \"@sensor@ sensor\"",
-				"@unit: String \"Unit\" = \"sensor unit\"").getParentFile();
+				"@unit: String \"Unit\" = \"sensor unit\"",
+				"@contact: String \"Contact\" = \"dev@example.com\"",
+				"@module_name: String \"Module name\" = \"drv\"").getParentFile();
 		open(templates, "sensor.tpl");
 		Text sensor = field("Sensor name *", Text.class);
 		Text label = field("Label *", Text.class);
@@ -86,15 +88,25 @@ class ModuleWizardTest extends WizardFixture {
 		assertEquals("bmp180 sensor", label.getText());
 		assertEquals("bmp180 sensor", wizard.getAllData().get("@label:"));
 		assertEquals("sensor unit", field("Unit *", Text.class).getText());
+		Text moduleName = field("Module name *", Text.class);
+		moduleName.setText("blink");
+		fire(moduleName, SWT.FocusOut);
+		assertEquals("blink", wizard.getAllData().get("@module_name:"));
+		assertEquals("dev@example.com", wizard.getAllData().get("@contact:"));
 	}
 
 	@Test
-	void checkBoxStoresTrueOrFalse() {
+	void checkBoxStoresTrueOrFalse() throws Exception {
 		open(TEMPLATES, "module.tpl");
 		Button debug = button(page().getControl(), "Enable debug");
 		assertTrue(debug.getSelection());
 		select(debug, false);
 		assertEquals("false", wizard.getAllData().get("@debug:"));
+		dialog.close();
+		open(write(folder.toFile(), "flags.tpl", "# flags.tpl template Flags #",
+				"@trace: Boolean \"Enable trace\" = \"true\"").getParentFile(), "flags.tpl");
+		assertTrue(button(page().getControl(), "Enable trace").getSelection());
+		assertEquals("true", wizard.getAllData().get("@trace:"));
 	}
 
 	@Test
@@ -118,6 +130,7 @@ class ModuleWizardTest extends WizardFixture {
 				.displayFiles(new String[] { picked }, config, "@config:", wizard.getAllData());
 		assertEquals(picked, config.getText());
 		assertEquals(picked, wizard.getAllData().get("@config:"));
+		assertFalse(config.getEditable());
 	}
 
 	@Test
@@ -153,6 +166,10 @@ class ModuleWizardTest extends WizardFixture {
 		choosePlatform();
 		assertEquals(project("board-platform"), wizard.getAllData().get("@platform_project:"));
 		assertEquals("board-platform", field("Platform *", Text.class).getText());
+		answer(shell -> {
+		}, "Cancel");
+		fire(field("Platform *", Button.class), SWT.Selection);
+		assertEquals(project("board-platform"), wizard.getAllData().get("@platform_project:"));
 	}
 
 	@Test

@@ -39,9 +39,8 @@ public class CreateCheckBox {
 			checkButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
 			checkButton.setData(parameterId);
 			checkButton.setText(parameterName);
-			// The default is only resolved against other pages once allData holds something; with
-			// an empty map the box starts unchecked and nothing is stored.
-			if (parameterDefaultValue != null && !allData.isEmpty()) {
+			// The default is resolved against the parameters of all pages, and stored.
+			if (parameterDefaultValue != null) {
 				String defValAfterManage = StaticFunctions.findDefValFromlistOfParamsOfAllPages(parameterDefaultValue,
 						parameterId, allData);
 				pageData.put(parameterId, defValAfterManage);

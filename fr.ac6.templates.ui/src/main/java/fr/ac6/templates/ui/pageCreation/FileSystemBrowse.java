@@ -99,7 +99,7 @@ public class FileSystemBrowse {
 			for (int i = 0; files != null && i < files.length; i++) {
 				
 				 textFName.setText(files[i]);
-				 textFName.setEditable(true);
+				 textFName.setEditable(false);
 				 
 
 				// Reads the value back from the widget, so what is stored is exactly what is

@@ -23,9 +23,10 @@ public class PlatformChoice {
 	public PlatformChoice(Shell shell, Text textPlatforme, LinkedHashMap<String, Object> allData) {
 
 		IProject platformProject = handlePlatformButtonSelected(shell, textPlatforme);
-		// On cancel this puts null, which removes any earlier platform choice from the map's
-		// value.
-		allData.put("@platform_project:", platformProject);
+		// On cancel nothing is stored, so an earlier platform choice stays with its shown name.
+		if (platformProject != null) {
+			allData.put("@platform_project:", platformProject);
+		}
 
 	}
 

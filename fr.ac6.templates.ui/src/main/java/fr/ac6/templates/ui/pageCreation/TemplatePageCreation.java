@@ -720,11 +720,13 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			String defaultValue=listOfAllDefaultValues.get(defaultValIndex);
 			String idOfDefaultValue=listOfAllIds.get(defaultValIndex);
 			if(defaultValue!=null) {
-				if(defaultValue.contains("@")) {
+				// A reference needs two "@"; a default with a single "@" is a plain value.
+				boolean holdsReference=StaticFunctions.findNbreOfSpecialChar('@', defaultValue)>1;
+				if(holdsReference) {
 					String[]defValAndId= {defaultValue, idOfDefaultValue};
 					listOfAllDefValToEditAndCorrespondingIds.add(defValAndId);
 				}
-				if(!defaultValue.contains("@")) {
+				if(!holdsReference) {
 					String[]defValAndId= {defaultValue, idOfDefaultValue};
 					listOfAllDefValToNotEditAndCorrespondingIds.add(defValAndId);
 				}
@@ -736,8 +738,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			int indexFirstSignOfDefaultVal=defaultvalToEdit.indexOf("@",0);
 			int indexLastSignOfDefaultVal=defaultvalToEdit.indexOf("@",indexFirstSignOfDefaultVal+1);
 			// Only the first pair of "@" in a default is resolved. Example: "@name@_x" with a
-			// field whose id reduces to "name" holding "dev" becomes "dev_x". A default with a
-			// single "@" makes the second index -1, so substring throws.
+			// field whose id reduces to "name" holding "dev" becomes "dev_x".
 			String stringToReplace=defaultvalToEdit.substring(indexFirstSignOfDefaultVal, indexLastSignOfDefaultVal+1);
 			String stringToCompare=defaultvalToEdit.substring(indexFirstSignOfDefaultVal+1, indexLastSignOfDefaultVal);
 			for(int nameIndex=0; nameIndex<listOfAllIds.size(); nameIndex++) {

@@ -204,10 +204,10 @@ public class StaticFunctions {
 			LinkedHashMap<String, Object> allData) {
 
 		String defautValToReturn = null;
-		if (defVal.contains(StaticConstants.AT_SIGN)) {
+		// A reference needs two '@'; a value with a single '@' is a plain string.
+		if (StaticFunctions.findNbreOfSpecialChar(StaticConstants.AT_SIGN_CHAR, defVal) > 1) {
 			int indexFirstCharOfDefaultVal = defVal.indexOf(StaticConstants.AT_SIGN, 0);
-			// Takes the text between the first two '@'. With only one '@', indexOf gives -1 and
-			// substring throws.
+			// Takes the text between the first two '@'.
 			int indexLastCharOfDefaultVal = defVal.indexOf(StaticConstants.AT_SIGN, indexFirstCharOfDefaultVal + 1);
 			String stringToCompare = defVal.substring(indexFirstCharOfDefaultVal + 1, indexLastCharOfDefaultVal);
 
@@ -233,7 +233,7 @@ public class StaticFunctions {
 			return defautValToReturn;
 		} else { // if the value contains no String (@...:) , so just keep the simple string
 					// value and store it in allData
-			if (!defVal.contains(StaticConstants.AT_SIGN) && defVal != null) {
+			if (defVal != null) {
 				defautValToReturn = defVal;
 				allData.put(id, defautValToReturn);
 			}
