@@ -366,6 +366,46 @@ class ModuleWizardTest extends WizardFixture {
 		assertFalse(manifest.contains("mmio"), manifest);
 	}
 
+	@Test
+	void pickingARowWhoseTemplateIsGoneAddsNoPage() throws Exception {
+		File templates = driverTemplates("@drv: Choose \"Driver\" (\"drivers\")");
+		open(templates, "module.tpl");
+		Files.delete(new File(templates, "drivers/mmio.tpl").toPath());
+		pickDriver("mmio");
+		assertTrue(button(dialog.getShell(), "Finish").isEnabled());
+		pickDriver("uart");
+		press("Next >");
+		assertEquals("UART driver", page().getDescription());
+	}
+
+	@Test
+	void aBoxCheckedWhenNoEarlierBoxHasAPageGetsThePageAfterTheFirst() throws Exception {
+		File templates = folder.toFile();
+		List<String> module = new ArrayList<>(List.of("# module.tpl template Sensor driver #",
+				"@sensor: String \"Sensor name\" = \"bme280\""));
+		for (String letter : new String[] { "a", "b", "c" }) {
+			module.addAll(List.of("@" + letter + ": Propose \"Add " + letter + "\" (",
+					"  \"" + letter + "\" = \"" + letter + ".tpl\"", ")"));
+			write(templates, letter + ".tpl", "# " + letter + ".tpl template Page " + letter + " #",
+					"@" + letter + "_value: String \"Value\" = \"1\"");
+		}
+		write(templates, "module.tpl", module.toArray(new String[0]));
+		open(templates, "module.tpl");
+		Button a = button(page().getControl(), "Add a");
+		select(a, true);
+		press("Next >");
+		press("< Back");
+		select(a, false);
+		select(button(page().getControl(), "Add c"), true);
+		press("Next >");
+		press("< Back");
+		select(button(page().getControl(), "Add b"), true);
+		press("Next >");
+		assertEquals("Page b", page().getDescription());
+		press("Next >");
+		assertEquals("Page c", page().getDescription());
+	}
+
 	private File driverTemplates(String... proposeLines) throws Exception {
 		File templates = new File(folder.toFile(), "templates");
 		List<String> module = new ArrayList<>(List.of("# module.tpl template Sensor driver #",

@@ -1611,6 +1611,9 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 							if(!usedValue.isEmpty()){
 								if(!selectedValue.equals(usedValue)) { // selected template replaced by another one
 									TemplatePageCreation newNextPage=instantiateNextPage(wizard, paramId, selectedValue);
+									// No page is made when the template cannot be read or its page exists already
+									if(newNextPage==null)
+										continue;
 									int newNextpagehashCode=newNextPage.hashCode();
 									// Page lookups go through the template name. If two pages
 									// share one template name, the key found by
@@ -1635,11 +1638,14 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 								// When the selection belongs to the page on screen, the new page
 								// is placed right after the page of the nearest earlier id that
 								// has a non-empty template name. Ids with empty names are skipped
-								// by walking backwards until one is found.
+								// by walking backwards until one is found; when none is, the new
+								// page goes right after the page on screen.
 								if (selectedTemplateName.equals(currentPageTemplateName)) {
 									// now instantiate new next page
 									TemplatePageCreation newNextPage = instantiateNextPage(wizard, usedTemplateId,
 											usedTemplateName);
+									if (newNextPage == null)
+										continue;
 									int newNextPageHashCode = newNextPage.hashCode();
 									// insert the new page after the page of the previous template
 									String newNextPageParamName = pageHashCodeAndTemplateName.get(newNextPageHashCode);
@@ -1651,25 +1657,26 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 									if (PreviousParamName != null) {
 										if (PreviousParamName.isEmpty()) {
 											// Ends when a non-empty name is found or when no
-											// earlier id exists; a null name skips the insertion
-											// entirely.
+											// earlier id exists.
 											while (PreviousParamName != null && PreviousParamName.isEmpty()) {
 												previousParamId = OperateOverMap
 														.findPreviousTemplateId(previousParamId, futurNextTemplates);
 												PreviousParamName = futurNextTemplates.get(previousParamId);
 											}
 										}
-										int previousHashCode = OperateOverMap
-												.getMapKeyFromValue2(pageHashCodeAndTemplateName, PreviousParamName);
-										LinkedHashMap<Integer, Object> newMap = OperateOverMap.addMapEnryAtIndex(
-												previousHashCode, newNextPageHashCode, newNextPage, generatedPages);
-										generatedPages.clear();
-										generatedPages.putAll(newMap);
 									}
+									int previousHashCode = PreviousParamName == null ? curentPageHashCode
+											: OperateOverMap.getMapKeyFromValue2(pageHashCodeAndTemplateName, PreviousParamName);
+									LinkedHashMap<Integer, Object> newMap = OperateOverMap.addMapEnryAtIndex(
+											previousHashCode, newNextPageHashCode, newNextPage, generatedPages);
+									generatedPages.clear();
+									generatedPages.putAll(newMap);
 								} else{
 									if (!usedTemplateName.isEmpty()) {
 										TemplatePageCreation newNextPage = instantiateNextPage(wizard, usedTemplateId,
 												usedTemplateName);
+										if (newNextPage == null)
+											continue;
 										int nextPageHashCode = newNextPage.hashCode();
 										generatedPages.put(nextPageHashCode, newNextPage);
 									}
@@ -1691,8 +1698,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 								if (!usedTemplateName.isEmpty()) {
 									TemplatePageCreation newNextPage = instantiateNextPage(wizard, usedTemplateId,
 											usedTemplateName);
-									int nextPageHashCode = newNextPage.hashCode();
-									generatedPages.put(nextPageHashCode, newNextPage);
+									if (newNextPage != null) {
+										int nextPageHashCode = newNextPage.hashCode();
+										generatedPages.put(nextPageHashCode, newNextPage);
+									}
 								}
 							}
 						}
@@ -1704,8 +1713,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 						if (!usedTemplateName.isEmpty()) {
 							TemplatePageCreation newNextPage = instantiateNextPage(wizard, usedTemplateId,
 									usedTemplateName);
-							int nextPageHashCode = newNextPage.hashCode();
-							generatedPages.put(nextPageHashCode, newNextPage);
+							if (newNextPage != null) {
+								int nextPageHashCode = newNextPage.hashCode();
+								generatedPages.put(nextPageHashCode, newNextPage);
+							}
 						}
 					}
 				}
