@@ -9,6 +9,7 @@ import java.util.ResourceBundle;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.URIUtil;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -88,9 +89,15 @@ public class UIGeneratorPlugin extends AbstractUIPlugin {
 	public static String getResourceLocation() throws URISyntaxException, IOException {
 		final Bundle bundle = Platform.getBundle(UIGeneratorPlugin.getUniqueIdentifier());
 		final URL fileURL = bundle.getEntry("resources");
-		// FileLocator.resolve turns the bundle entry URL into a file URL; this throws
-		// URISyntaxException if the bundle is not unpacked on disk.
-		return new File(FileLocator.resolve(fileURL).toURI()).getAbsolutePath();
+		// FileLocator.resolve turns the bundle entry URL into a file URL, as the bundle is
+		// unpacked on disk.
+		final URL resolvedURL = FileLocator.resolve(fileURL);
+		try {
+			return new File(resolvedURL.toURI()).getAbsolutePath();
+		} catch (final URISyntaxException e) {
+			// Equinox leaves characters such as spaces unescaped in the file URL; URIUtil escapes them
+			return new File(URIUtil.toURI(resolvedURL)).getAbsolutePath();
+		}
 	}
 
 	/**
