@@ -174,8 +174,8 @@ public class TemplatesWizard extends Wizard implements ITemplateWizard {
 			}
 		}
 		destination.mkdirs();
-		CreateXMLFile.createXMLFile(allPagesData, templateAndParameters, destination);
-		return true;
+		// the wizard stays open when the manifest could not be written
+		return CreateXMLFile.createXMLFile(allPagesData, templateAndParameters, destination) != null;
 	}
 
 	/*

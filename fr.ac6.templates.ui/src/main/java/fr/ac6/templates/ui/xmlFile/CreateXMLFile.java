@@ -41,7 +41,7 @@ public class CreateXMLFile {
      *            the template list, with the list of its parameters
      * @param projectFile
      *            the destination folder
-     * @return the generated XML file
+     * @return the generated XML file, or null when it could not be written
      */
     public static File createXMLFile(LinkedHashMap<String, Object> allPagesData,
             LinkedHashMap<String, List<TemplateParameter>> templateAndParameters, File projectFile) {
@@ -126,7 +126,8 @@ public class CreateXMLFile {
             String resourcesLocation = null;
 
             // A failure here is only printed, so resourcesLocation stays null and the stylesheet
-            // path becomes "null/stylesheet.xslt", which makes newTransformer fail.
+            // path becomes "null/stylesheet.xslt", which makes newTransformer fail and this
+            // method return null.
             try {
                 resourcesLocation = UIGeneratorPlugin.getResourceLocation();
             } catch (URISyntaxException | IOException e) {
@@ -150,11 +151,11 @@ public class CreateXMLFile {
 
         } catch (ParserConfigurationException pce) {
             pce.printStackTrace();
+            return null;
         } catch (TransformerException tfe) {
             tfe.printStackTrace();
+            return null;
         }
-        // The File is returned even when building or transforming failed, so callers cannot assume
-        // it exists or is current.
         return new File(xmlFileLocation);
     }
 
