@@ -85,9 +85,11 @@ public class StaticFunctions {
 	 * @param dirName
 	 */
 	public static List<File> doListing(File dirName) {
-		// listFiles returns null for a non-directory or an I/O error, and the loop would then
-		// throw NullPointerException.
+		// listFiles returns null for a non-directory or an I/O error, which adds nothing.
 		File[] fileList = dirName.listFiles();
+		if (fileList == null) {
+			return doListingFiles;
+		}
 		for (File file : fileList) {
 			if (file.isFile()) {
 				doListingFiles.add(file);
@@ -111,7 +113,8 @@ public class StaticFunctions {
 	public static Path getFilePath(String location, String filename) {
 		final String pathFileSeparator = "/";
 		Path path = null;
-		if (location.endsWith(filename)) {
+		// The location's last names must be the file name's, not merely end with its characters.
+		if (Paths.get(location).endsWith(filename)) {
 			path = Paths.get(location);
 		} else {
 			// Handles a filename that ends with the separator and a location without one. For
@@ -135,10 +138,9 @@ public class StaticFunctions {
 	public static String extractFileNameFromPath(Path path) {
 
 		// The path is used before the null check below, so a null path throws here. The name is
-		// cut from the URI form, so it stays percent-encoded, and a directory URI ending in '/'
-		// gives "".
+		// cut from the URI's decoded path, and a directory URI ending in '/' gives "".
 		URI ur = path.toUri();
-		String stringPath = ur.toString(); // Copy URI to String
+		String stringPath = ur.getPath(); // Copy URI to String
 		final String pathFileSeparator = "/";
 		String fileName = null;
 		int indexOfLastSlash = 0;
