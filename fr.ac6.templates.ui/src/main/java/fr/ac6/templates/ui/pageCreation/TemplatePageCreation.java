@@ -1877,13 +1877,9 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				TemplatesWizard wizard = (TemplatesWizard) control;
 				IWizardPage currentPage = wizard.getContainer().getCurrentPage();
 				int currentPageHashCode = currentPage.hashCode();
-				// The hash codes are boxed and compared with equals; this gives the same result as
-				// comparing the two int values directly.
-				Object currentPageHashCodeObj = new Integer(currentPageHashCode);
-				Object hashCodePageToDilateObj = new Integer(hashCodePageToDilate);
 				// The page currently shown is never queued for removal, even when its template
 				// name matches; only other pages are collected, along with their parameter ids.
-				if (!currentPageHashCodeObj.equals(hashCodePageToDilateObj)){ 
+				if (currentPageHashCode != hashCodePageToDilate){ 
 					// current page is not removed
 					hashCodes.add(hashCodePageToDilate);
 					paramsIdsOfRemovedpage = pageHashCodeAndTemplateParamestersIds.get(hashCodePageToDilate);
@@ -1897,8 +1893,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					String templName = futurNextTemplates.get(paramId);
 					if (templName != null && !templName.isEmpty()) {
 						int hash = OperateOverMap.getMapKeyFromValue2(pageHashCodeAndTemplateName, templName);
-						Object hashObj = new Integer(hash);
-						if (!hashObj.equals(currentPageHashCodeObj)) {
+						if (hash != currentPageHashCode) {
 							hashCodes.add(hash);
 							List<String> nestedTemplateparameters = pageHashCodeAndTemplateParamestersIds.get(hash);
 							if (nestedTemplateparameters != null)
@@ -1910,8 +1905,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					String value = futurNextTemplates.get(paramId);
 					if (value != null) {
 						int hash = OperateOverMap.getMapKeyFromValue2(pageHashCodeAndTemplateName, value);
-						Object hashObj = new Integer(hash);
-						if (!hashObj.equals(currentPageHashCodeObj))
+						if (hash != currentPageHashCode)
 							hashCodes.add(hash);
 					}
 					if (parameterIdAndNumberOfNestedTemplates.containsKey(paramId))
@@ -1925,9 +1919,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					// reaches the removed page's own entry, so pages that come after it do not
 					// keep the value.
 					for (Integer pgHashCode : pageHashCodeAndTemplateParamestersIds.keySet()) {
-						Object obj1 = new Integer(pgHashCode);
-						Object obj2 = new Integer(hashCodePageToDilate);
-						if (!obj1.equals(obj2)) {
+						if (!pgHashCode.equals(hashCodePageToDilate)) {
 							List<String> previousPageParametersIds = pageHashCodeAndTemplateParamestersIds
 									.get(pgHashCode);
 							if (previousPageParametersIds.contains(paramId))
@@ -1973,15 +1965,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		generatedPages.remove(hashCode);
 		pageHashCodeAndTemplateName.remove(hashCode);
 		pageHashCodeAndTemplateParamestersIds.remove(hashCode);
-		if(generatedNextPage!=null) {
-			int hash=generatedNextPage.hashCode();
-			Object hash1=new Integer(hash);
-			// Both values come from the same hash, so this test always passes and
-			// generatedNextPage is always cleared whenever it is non-null.
-			Object hash2=new Integer(hash);
-			if(hash1.equals(hash2))
-				generatedNextPage=null;
-		}
+		generatedNextPage=null;
 	}
 	
 	/*
@@ -2001,9 +1985,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					if(hashCode==0)
 						continue;
 					else {
-						Object hash1=new Integer(key);
-						Object hash2=new Integer(hashCode);
-						if(hash1.equals(hash2))
+						if(key==hashCode)
 							break;
 						else
 							previousPage=(IWizardPage) generatedPages.get(key);
@@ -2034,9 +2016,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				while(iterator.hasNext()) {
 					Map.Entry<Integer, Object> entry=iterator.next();
 					int key=entry.getKey();
-					Object hash1=new Integer(key);
-					Object hash2=new Integer(hashCode);
-					if(hash1.equals(hash2)) {
+					if(key==hashCode) {
 						if(iterator.hasNext()) {
 							Map.Entry<Integer, Object> nextEntry=iterator.next();
 							generatedNextPage=(IWizardPage)nextEntry.getValue();
