@@ -93,9 +93,8 @@ public class CreateDialog extends Dialog {
 			TableItem rawItem = table.getItem(selectedRaw);
 			String culumnItemContent = rawItem.getText(culomn);
 			String culomnType = listOfColumnsTypes.get(culomn);
-			String dialogWidgetId = null;
 			List<String> columnAttrtibutes = listOfCulomnAttributes.get(culomn);
-			dialogWidgetId = listOfCulomnIds.get(culomn);
+			String dialogWidgetId = listOfCulomnIds.get(culomn);
 			/*
 			 * Text and numeric widgets
 			 */
@@ -158,7 +157,7 @@ public class CreateDialog extends Dialog {
 		} else {
 			close();
 		}
-	};
+	}
 
 	@Override
 	protected void handleShellCloseEvent() {
@@ -172,7 +171,6 @@ public class CreateDialog extends Dialog {
 		int textIndex = 0;
 		int comboIndex = 0;
 		int checkBoxIndex = 0;
-		String tableId = null;
 
 		List<LinkedHashMap<String, String>> listOfMapsItemContent = new ArrayList<LinkedHashMap<String, String>>();
 		LinkedHashMap<String, String> mapIdContent = new LinkedHashMap<String, String>();
@@ -183,15 +181,14 @@ public class CreateDialog extends Dialog {
 		Object[] tableData = (Object[]) table.getData();
 		// The table's data must be an Object array whose first element is the table ID used as the
 		// key in both maps.
-		tableId = (String) tableData[0];
+		String tableId = (String) tableData[0];
 
 		for (int culomn = 0; culomn < table.getColumnCount(); culomn++) {
 			// Uses the row chosen in createDialogArea; the dialog area must have been built before
 			// OK is handled.
 			TableItem item = table.getItem(selectedRaw);
 			String columnType = listOfColumnsTypes.get(culomn);
-			String itemId = null;
-			itemId = listOfCulomnIds.get(culomn);
+			String itemId = listOfCulomnIds.get(culomn);
 			if (columnType.equals("String") || columnType.equals("Integer")) {
 				String textContent = txtsDialogsList.get(textIndex).getText();
 				if (textContent != null) {
@@ -399,8 +396,7 @@ public class CreateDialog extends Dialog {
 		combo.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 1, 1));
 
 		combo.setData(dialogWidgetId);
-		List<String[]> columnAlternativesArrays = new ArrayList<String[]>();
-		columnAlternativesArrays = culomnSelectionAlternatives.get(column);
+		List<String[]> columnAlternativesArrays = culomnSelectionAlternatives.get(column);
 		String[] singleAlternativeArray = null;
 		List<String> altrnativesItem = new ArrayList<String>();
 		for (int alternativeArrayIndex = 0; alternativeArrayIndex < columnAlternativesArrays

@@ -54,12 +54,11 @@ public class CreateSelectionDropDown {
 				listAlternativesLabels.add(alternative[0]);
 				alternativeLabelAndValue.put(alternative[0], alternative[1]);
 			}
-			String[] ITEMS = new String[listAlternativesLabels.size()];
-			ITEMS = listAlternativesLabels.toArray(ITEMS);
-			button.setItems(ITEMS);
+			String[] items = listAlternativesLabels.toArray(new String[listAlternativesLabels.size()]);
+			button.setItems(items);
 			// The first alternative is selected and stored at once, so the parameter has a value
 			// even if the user never touches the combo; an empty list throws here.
-			button.setText(ITEMS[0]);
+			button.setText(items[0]);
 			String alternativeLabel = button.getText();
 			String alternativeValue = alternativeLabelAndValue.get(alternativeLabel);
 			pageData.put(comboId, alternativeValue);

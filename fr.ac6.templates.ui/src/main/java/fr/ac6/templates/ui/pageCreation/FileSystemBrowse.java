@@ -57,8 +57,7 @@ public class FileSystemBrowse {
 			public void widgetSelected(SelectionEvent e) {
 
 				// The shell captured at construction is used as the dialog parent.
-				final Shell activeShell = shell;
-				fileBrowser(activeShell, TextFName, parameterId, allData);
+				fileBrowser(shell, TextFName, parameterId, allData);
 			}
 
 			@Override

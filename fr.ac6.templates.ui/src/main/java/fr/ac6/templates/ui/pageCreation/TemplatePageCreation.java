@@ -240,9 +240,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		/*
 		 * Page composite
 		 */
-		TemplateParameter templateParameter=new TemplateParameter();
 		for(int listIndex=0; listIndex < listOfTemplateParameters.size(); listIndex++){
-			templateParameter=listOfTemplateParameters.get(listIndex);
+			TemplateParameter templateParameter=listOfTemplateParameters.get(listIndex);
 			// get parameter type of templates current parameter
 			String templateType=templateParameter.getParameterType();
 			if(templateType.equals("Platform")) {
@@ -268,9 +267,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			} else if (templateType.equals("Boolean")) {
 				new CreateCheckBox(parentComposite, templateParameter, pageData, allData);
 			} else if (templateType.equals("List")) {
-				List<TemplateParameter> listColumnParameters = new ArrayList<TemplateParameter>();
+				List<TemplateParameter> listColumnParameters = templateParameter.getParameterListColumns();
 				List<String> attributs = templateParameter.getParameterAttribute();
-				listColumnParameters = templateParameter.getParameterListColumns();
 				String parameterName = templateParameter.getParameterName();
 				String tplParamId = templateParameter.getParameterId();
 				addListColumnsTable(parameterName, listColumnParameters, tplParamId, attributs, parentComposite);
@@ -706,8 +704,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		List<String[]>listOfAllDefValToNotEditAndCorrespondingIds=new ArrayList<>();
 		List<String>listOfAllIds=new ArrayList<>();
 		for(int tempParamInex=0; tempParamInex<allParameters.size(); tempParamInex++) {
-			TemplateParameter parameter=new TemplateParameter();
-			parameter=allParameters.get(tempParamInex);
+			TemplateParameter parameter=allParameters.get(tempParamInex);
 			String parameterDefaultValue=parameter.getParameterDefaultValue();
 			String parameterId=parameter.getParameterId();
 			listOfAllDefaultValues.add(parameterDefaultValue);
@@ -834,7 +831,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					// when the user has changed it. Example: first row edited to 10, 4 rows, gives
 					// 13. If parsing fails, 0 is written.
 					if (firstItemValueToInt != fisrtAttrValue)
-						attrValue = (firstItemValueToInt) + nbrOfRaws - 1;
+						attrValue = firstItemValueToInt + nbrOfRaws - 1;
 					else if (firstItemValueToInt == fisrtAttrValue)
 						attrValue = fisrtAttrValue + nbrOfRaws - 1;
 				} catch (Exception e) {
@@ -1118,7 +1115,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					public void handleEvent(Event event) {
 						Object[] data = (Object[]) checkButton.getData();
 						List<String> Attributes = (List<String>) data[1];
-						String alternativeValue = (String) selectAlternativeLabelAndValue.get((String) data[0]);
+						String alternativeValue = selectAlternativeLabelAndValue.get(data[0]);
 						boolean isInLine = false;
 						if (Attributes != null && Attributes.contains("inline"))
 							isInLine = true;
@@ -1331,8 +1328,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		List<File>listOfTemplatesFiles=new ArrayList<>();
 		for(File file:filesList) {
 			if(file.exists() && file.isDirectory()) {
-				List<File>listFiles=new ArrayList<>();
-				listFiles=StaticFunctions.doListing(file);
+				List<File>listFiles=StaticFunctions.doListing(file);
 				for(File f:listFiles) {
 					if(!listOfTemplatesFiles.contains(f))
 						listOfTemplatesFiles.add(f);
@@ -1432,7 +1428,6 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 	 * manage nested used template
 	 */
 	
-	@SuppressWarnings("unused")
 	private List<TemplateParameter> parseTemplate(List<TemplateParameter> listOfTemplateParameters,  String alternativeValue, File file){
 		TemplateParser parser=new TemplateParser();
 		try {

@@ -59,7 +59,7 @@ public class UpdateTableColumns {
 				
 				
 				// Get the column data 
-				Object[] columnData = (Object[]) (table.getColumn(z)).getData();
+				Object[] columnData = (Object[]) table.getColumn(z).getData();
 				
 				String colmnId = (String) columnData[0];
 				
@@ -87,8 +87,6 @@ public class UpdateTableColumns {
 		// The same list instance goes into both maps, so later changes show in both.
 		pageData.put(tabId, list);
 		allData.put(tabId, list);
-		
-		return;
 	}
 
 	

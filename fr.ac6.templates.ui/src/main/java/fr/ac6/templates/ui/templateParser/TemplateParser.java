@@ -68,17 +68,16 @@ public class TemplateParser {
 					// Called before findParameterName because it cuts the line to start at '@';
 					// the name is then looked for in the remainder.
 					proposeParameter.setParameterId(findParameterId());
-					proposeParameter.setParameterName((findParameterName()));
+					proposeParameter.setParameterName(findParameterName());
 
-					LinkedHashMap<String[], String> MapAlternativeAndAttribute = new LinkedHashMap<String[], String>();
 					List<ProposeAlternativeParameter> listProposeParameters = new ArrayList<ProposeAlternativeParameter>();
 
 					// Consumes lines until the closing parenthesis of the alternative list,
 					// leaving the field on the last line read.
-					MapAlternativeAndAttribute = findSelectionAlternatives(reader);
+					LinkedHashMap<String[], String> mapAlternativeAndAttribute = findSelectionAlternatives(reader);
 
-					for (String[] alternative : MapAlternativeAndAttribute.keySet()) {
-						String alternativeAttribute = MapAlternativeAndAttribute.get(alternative);
+					for (String[] alternative : mapAlternativeAndAttribute.keySet()) {
+						String alternativeAttribute = mapAlternativeAndAttribute.get(alternative);
 
 						ProposeAlternativeParameter proposeAlternative = new ProposeAlternativeParameter();
 						proposeAlternative.setAlternatives(alternative);
@@ -88,10 +87,9 @@ public class TemplateParser {
 					}
 					proposeParameter.setListProposeParameters(listProposeParameters);
 
-					List<String> selectTypeAttributes = new ArrayList<String>();
 					// Runs after the alternatives have been read, so it sees only what is left of
 					// the line at that point.
-					selectTypeAttributes = findParameterAttribte();
+					List<String> selectTypeAttributes = findParameterAttribte();
 					proposeParameter.setParameterAttribute(selectTypeAttributes);
 
 					allParameters.add(proposeParameter);
@@ -103,7 +101,7 @@ public class TemplateParser {
 					chooseParameter.setParameterType("Choose");
 					chooseParameter.setTemplateName(templateName);
 					chooseParameter.setParameterId(findParameterId());
-					chooseParameter.setParameterName((findParameterName()));
+					chooseParameter.setParameterName(findParameterName());
 					// Reads the first quoted text inside the first parentheses of what remains
 					// after the name was removed.
 					chooseParameter.setChooseValue(findChooseValue());
@@ -150,7 +148,7 @@ public class TemplateParser {
 					browseFileParameter.setTemplateName(templateName);
 					browseFileParameter.setParameterType("File");
 					browseFileParameter.setParameterId(findParameterId());
-					browseFileParameter.setParameterName((findParameterName()));
+					browseFileParameter.setParameterName(findParameterName());
 					browseFileParameter.setParameterDefaultValue(findParameterDefaultValue());
 					browseFileParameter.setParameterAttribute(findParameterAttribte());
 
@@ -165,21 +163,19 @@ public class TemplateParser {
 					selectParameter.setParameterType("Select");
 					selectParameter.setTemplateName(templateName);
 					selectParameter.setParameterId(findParameterId());
-					selectParameter.setParameterName((findParameterName()));
+					selectParameter.setParameterName(findParameterName());
 
-					LinkedHashMap<String[], String> MapAlternativeAndAttribute = new LinkedHashMap<String[], String>();
 					List<String[]> listAlternatives = new ArrayList<String[]>();
 
-					MapAlternativeAndAttribute = findSelectionAlternatives(reader);
+					LinkedHashMap<String[], String> mapAlternativeAndAttribute = findSelectionAlternatives(reader);
 
-					for (String[] alternative : MapAlternativeAndAttribute.keySet()) {
+					for (String[] alternative : mapAlternativeAndAttribute.keySet()) {
 						listAlternatives.add(alternative);
 					}
 
 					selectParameter.setParameterSelectAlternatives(listAlternatives);
 
-					List<String> selectTypeAttributes = new ArrayList<String>();
-					selectTypeAttributes = findParameterAttribte();
+					List<String> selectTypeAttributes = findParameterAttribte();
 					selectParameter.setParameterAttribute(selectTypeAttributes);
 
 					allParameters.add(selectParameter);
@@ -193,7 +189,7 @@ public class TemplateParser {
 					listParameter.setParameterType("List");
 					listParameter.setTemplateName(templateName);
 					listParameter.setParameterId(findParameterId());
-					listParameter.setParameterName((findParameterName()));
+					listParameter.setParameterName(findParameterName());
 
 					// Reads the column definitions and an optional default-values block, consuming
 					// lines up to the closing bracket.
@@ -703,19 +699,17 @@ public class TemplateParser {
 					String columnName = findParameterName();
 					columnParamter.setParameterName(columnName);
 
-					LinkedHashMap<String[], String> MapAlternativeAndAttribute = new LinkedHashMap<String[], String>();
 					List<String[]> listAlternatives = new ArrayList<String[]>();
 
-					MapAlternativeAndAttribute = findSelectionAlternatives(reader);
+					LinkedHashMap<String[], String> mapAlternativeAndAttribute = findSelectionAlternatives(reader);
 
-					for (String[] alternative : MapAlternativeAndAttribute.keySet()) {
+					for (String[] alternative : mapAlternativeAndAttribute.keySet()) {
 						listAlternatives.add(alternative);
 					}
 
 					columnParamter.setParameterSelectAlternatives(listAlternatives);
 
-					List<String> selectTypeAttributes = new ArrayList<String>();
-					selectTypeAttributes = findParameterAttribte();
+					List<String> selectTypeAttributes = findParameterAttribte();
 					columnParamter.setParameterAttribute(selectTypeAttributes);
 
 				}

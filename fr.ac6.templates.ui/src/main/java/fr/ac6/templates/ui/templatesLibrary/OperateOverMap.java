@@ -63,7 +63,7 @@ public class OperateOverMap {
 			String selectedTemplateName, LinkedHashMap<Integer, String> map) {
 		LinkedHashMap<Integer, String> newMap = new LinkedHashMap<Integer, String>();
 		for (Map.Entry<Integer, String> entry : map.entrySet()) {
-			int entryKey = (entry.getKey());
+			int entryKey = entry.getKey();
 			// The Integer parameter is unboxed for the comparison, so a null nextPageHashCode
 			// throws. Every matching entry keeps its slot but takes the new key and value, so the
 			// order is preserved.
@@ -92,7 +92,7 @@ public class OperateOverMap {
 			TemplatePageCreation newPage, LinkedHashMap<Integer, Object> map) {
 		LinkedHashMap<Integer, Object> newMap = new LinkedHashMap<Integer, Object>();
 		for (Map.Entry<Integer, Object> entry : map.entrySet()) {
-			int entryKey = (entry.getKey());
+			int entryKey = entry.getKey();
 			if (entryKey == nextPageHashCode) {
 				newMap.put(newPageHashCode, newPage);
 			} else {
@@ -116,7 +116,7 @@ public class OperateOverMap {
 
 		LinkedHashMap<Integer, String> newMap = new LinkedHashMap<Integer, String>();
 		for (Map.Entry<Integer, String> entry : map.entrySet()) {
-			int entryKey = (entry.getKey());
+			int entryKey = entry.getKey();
 
 			// The new entry goes right after the matching key. For example, with keys [5, 9] and
 			// previousHasCode 5, the result is [5, new, 9]. If no key matches, nothing is added.
@@ -146,7 +146,7 @@ public class OperateOverMap {
 
 		LinkedHashMap<Integer, Object> newMap = new LinkedHashMap<Integer, Object>();
 		for (Map.Entry<Integer, Object> entry : map.entrySet()) {
-			int entryKey = (entry.getKey());
+			int entryKey = entry.getKey();
 
 			if (entryKey == previousHasCode) {
 				newMap.put(entry.getKey(), entry.getValue());
@@ -176,7 +176,7 @@ public class OperateOverMap {
 		LinkedHashMap<String, String> newMap = new LinkedHashMap<String, String>();
 		Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+			Map.Entry<String, String> entry = iterator.next();
 			String entryValue = entry.getValue();
 			// Matches on the value, not the key: the first entry of templateName is kept, then
 			// offset more entries are copied before parameterId goes in. For example, with offset
@@ -187,7 +187,7 @@ public class OperateOverMap {
 					// Calls next() without checking hasNext(), so an offset running past the end
 					// throws NoSuchElementException. The copied entries are consumed here, so the
 					// outer loop does not visit them again.
-					Map.Entry<String, String> entr = (Map.Entry<String, String>) iterator.next();
+					Map.Entry<String, String> entr = iterator.next();
 					newMap.put(entr.getKey(), entr.getValue());
 				}
 				// The new entry starts with an empty value. If templateName occurs under several
@@ -215,7 +215,7 @@ public class OperateOverMap {
 
 		LinkedHashMap<String, String> newMap = new LinkedHashMap<String, String>();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
-			String entryKey = (entry.getKey());
+			String entryKey = entry.getKey();
 			if (entryKey.equals(previousParamId)) {
 				// When the new id equals the reference id, only the value is replaced, so no
 				// duplicate is made and the position stays.
@@ -251,7 +251,7 @@ public class OperateOverMap {
 
 		LinkedHashMap<String, Path> newMap = new LinkedHashMap<String, Path>();
 		for (Map.Entry<String, Path> entry : map.entrySet()) {
-			String entryKey = (entry.getKey());
+			String entryKey = entry.getKey();
 			if (entryKey.equals(previousParamId)) {
 				if (!entryKey.equals(newParamId)) {
 					newMap.put(entry.getKey(), entry.getValue());
@@ -282,7 +282,7 @@ public class OperateOverMap {
 
 		LinkedHashMap<String, String> newMap = new LinkedHashMap<String, String>();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
-			String entryKey = (entry.getKey());
+			String entryKey = entry.getKey();
 			if (entryKey.equals(paramReferenceId)) {
 				if (!entryKey.equals(newParamId)) {
 					// Putting the new id first places it just before the reference key. Insertion

@@ -312,10 +312,10 @@ public class StaticFunctions {
 	 */
 	public static List<String> getFirstMapKeyAndValue(LinkedHashMap<String, String> map) {
 		List<String> keyAndValue = new ArrayList<String>();
-		Iterator iterator = map.keySet().iterator();
+		Iterator<String> iterator = map.keySet().iterator();
 
 		if (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			// LinkedHashMap allows a null key. If the first key is null, an empty list is returned
 			// even when other entries exist.
 			if (key != null) {
