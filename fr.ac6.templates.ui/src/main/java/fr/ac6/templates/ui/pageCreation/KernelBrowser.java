@@ -1,6 +1,7 @@
 package fr.ac6.templates.ui.pageCreation;
 
 import fr.ac6.templates.ui.templateparameter.TemplateParameter;
+import fr.ac6.templates.ui.templatesLibrary.StaticConstants;
 
 import java.util.LinkedHashMap;
 
@@ -52,7 +53,7 @@ public class KernelBrowser {
 				
                 // Read at click time, not construction time, so a platform picked later on the
                 // page is used.
-                IProject platformProject = (IProject) allData.get("@platform_project:");
+                IProject platformProject = (IProject) allData.get(StaticConstants.PLATFORM_PROJECT);
     			new KernelChoice(textKernel, platformProject, allData);
 
 			}

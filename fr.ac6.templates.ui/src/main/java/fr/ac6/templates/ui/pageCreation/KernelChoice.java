@@ -2,6 +2,7 @@ package fr.ac6.templates.ui.pageCreation;
 
 import fr.ac6.platform.PlatformPlugin;
 import fr.ac6.platform.definitions.IPlatformPackage;
+import fr.ac6.templates.ui.templatesLibrary.StaticConstants;
 import fr.ac6.templates.ui.viewer.KernelContentProvider;
 import fr.ac6.templates.ui.viewer.KernelSelectionValidator;
 import fr.ac6.templates.ui.viewer.KernelTreeSelectionDialog;
@@ -55,8 +56,7 @@ public class KernelChoice {
 			// The package object is kept on the widget alongside its displayed name.
 			textKernel.setData(selectedKernel);
 			
-			// Stored under the same key form as the platform, "@kernel_project:".
-			allData.put("@kernel_project:", kernelProject);
+			allData.put(StaticConstants.KERNEL_PROJECT, kernelProject);
 		
 		}
 		

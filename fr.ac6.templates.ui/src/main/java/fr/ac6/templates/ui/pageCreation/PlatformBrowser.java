@@ -1,6 +1,7 @@
 package fr.ac6.templates.ui.pageCreation;
 
 import fr.ac6.templates.ui.templateparameter.TemplateParameter;
+import fr.ac6.templates.ui.templatesLibrary.StaticConstants;
 import fr.ac6.templates.ui.templatesLibrary.StaticFunctions;
 
 import java.util.LinkedHashMap;
@@ -79,7 +80,7 @@ public class PlatformBrowser {
 		}
 		else {
 			IProject platformProject = StaticFunctions.getPlatform();
-			allData.put("@platform_project:", platformProject);
+			allData.put(StaticConstants.PLATFORM_PROJECT, platformProject);
 		}
 		
 		

@@ -1,6 +1,7 @@
 package fr.ac6.templates.ui.pageCreation;
 
 import fr.ac6.platform.core.PlatformNature;
+import fr.ac6.templates.ui.templatesLibrary.StaticConstants;
 import fr.ac6.templates.ui.viewer.PlatformsLabelProvider;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class PlatformChoice {
 		IProject platformProject = handlePlatformButtonSelected(shell, textPlatforme);
 		// On cancel nothing is stored, so an earlier platform choice stays with its shown name.
 		if (platformProject != null) {
-			allData.put("@platform_project:", platformProject);
+			allData.put(StaticConstants.PLATFORM_PROJECT, platformProject);
 		}
 
 	}

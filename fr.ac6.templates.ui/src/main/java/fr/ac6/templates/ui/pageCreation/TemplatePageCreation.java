@@ -1308,7 +1308,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		IProject platformProject=StaticFunctions.getPlatform(); 
 		Map<String,String> vars=PlatformManager.getPlatformEnvp(platformProject);//list des variables d'environnement &il y a le path du platform
 		String platformLocation=platformProject.getLocation().toOSString(); //la platform location
-		String stringPathOfTargetSysroot=vars.get("TARGET_SYSROOT_LOC");
+		String stringPathOfTargetSysroot=vars.get(StaticConstants.TARGET_SYSROOT_LOCATION);
 		String etcTemplatesLocation=stringPathOfTargetSysroot+StaticConstants.ETC_TEMPLATES_FOLDER;
 		String platformTempltesLocation=platformLocation+StaticConstants.PLATFORM_TEMPLATE_FOLDER;
 		String TemplatesFolderSource =StaticFunctions.getFilePath(templatesLocation,StaticConstants.TEMPLATE_FOLDER).toString();

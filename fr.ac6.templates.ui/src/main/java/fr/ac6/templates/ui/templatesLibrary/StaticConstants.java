@@ -48,8 +48,7 @@ public class StaticConstants {
 	public final static String FIRST_PARENTHESES = "(";
 	public final static String LAST_PARENTHESES = ")";
 	/**
-	 * Prefixes built from the '@' and ':' markers that findDefValFromlistOfParamsOfAllPages and
-	 * findReplaceDefaultValueFromCurrentPage strip before comparing names.
+	 * Keys under which the chosen platform and kernel projects are kept in the wizard's data.
 	 */
 	public final static String PLATFORM_PROJECT = "@platform_project:";
 	public final static String KERNEL_PROJECT = "@kernel_project:";
