@@ -60,19 +60,19 @@ public class CreateCheckBox {
 
 				@Override
 				public void widgetSelected(SelectionEvent e) {
-					String radioButtonState = null;
-					boolean radioSelection = checkButton.getSelection();
+					String checkButtonState = null;
+					boolean checkSelection = checkButton.getSelection();
 					String id = (String) checkButton.getData();
 
-					if (radioSelection) {
-						radioButtonState = "true";
+					if (checkSelection) {
+						checkButtonState = "true";
 					} else {
-						radioButtonState = "false";
+						checkButtonState = "false";
 					}
 					// Both maps are written so this page and the whole wizard see the same "true"
 					// or "false" string.
-					pageData.put(id, radioButtonState);
-					allData.put(id, radioButtonState);
+					pageData.put(id, checkButtonState);
+					allData.put(id, checkButtonState);
 				}
 
 				@Override

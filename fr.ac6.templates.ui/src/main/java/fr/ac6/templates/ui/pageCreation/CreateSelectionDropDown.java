@@ -46,8 +46,8 @@ public class CreateSelectionDropDown {
 
 			// READ_ONLY limits the text to one of the listed labels, so the label lookup below
 			// always finds a value.
-			Combo button = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
-			button.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
+			Combo combo = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
+			combo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 
 			for (int i = 0; i < list.size(); i++) {
 				String[] alternative = list.get(i);
@@ -55,24 +55,24 @@ public class CreateSelectionDropDown {
 				alternativeLabelAndValue.put(alternative[0], alternative[1]);
 			}
 			String[] items = listAlternativesLabels.toArray(new String[listAlternativesLabels.size()]);
-			button.setItems(items);
+			combo.setItems(items);
 			// The first alternative is selected and stored at once, so the parameter has a value
 			// even if the user never touches the combo; an empty list throws here.
-			button.setText(items[0]);
-			String alternativeLabel = button.getText();
+			combo.setText(items[0]);
+			String alternativeLabel = combo.getText();
 			String alternativeValue = alternativeLabelAndValue.get(alternativeLabel);
 			pageData.put(comboId, alternativeValue);
 			allData.put(comboId, alternativeValue);
-			button.setData(comboId);
+			combo.setData(comboId);
 
-			button.addListener(SWT.Selection, new Listener() {
+			combo.addListener(SWT.Selection, new Listener() {
 
 				@Override
 				public void handleEvent(Event event) {
 
-					String SelectedItem = button.getText();
+					String selectedItem = combo.getText();
 					// The maps hold the alternative's value, not its shown label.
-					String alternativeValue = alternativeLabelAndValue.get(SelectedItem);
+					String alternativeValue = alternativeLabelAndValue.get(selectedItem);
 					pageData.put(comboId, alternativeValue);
 					allData.put(comboId, alternativeValue);
 

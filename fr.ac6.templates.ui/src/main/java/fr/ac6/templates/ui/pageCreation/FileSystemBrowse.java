@@ -37,16 +37,16 @@ public class FileSystemBrowse {
 			showName = parameterName + " *";
 		}
 
-		Label lable = new Label(client, SWT.LEFT);
-		lable.setFont(client.getFont());
-		lable.setText(showName);
+		Label label = new Label(client, SWT.LEFT);
+		label.setFont(client.getFont());
+		label.setText(showName);
 		GridData fillData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		lable.setLayoutData(fillData);
+		label.setLayoutData(fillData);
 		
 		// Read-only so the path can only come from the Browse dialog.
-		final Text TextFName = new Text(client, SWT.READ_ONLY | SWT.BORDER);
+		final Text textFName = new Text(client, SWT.READ_ONLY | SWT.BORDER);
 		GridData fillData_2 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
-		TextFName.setLayoutData(fillData_2);
+		textFName.setLayoutData(fillData_2);
 
 		Button browse = new Button(client, SWT.PUSH);
 		browse.setText("Browse");
@@ -57,7 +57,7 @@ public class FileSystemBrowse {
 			public void widgetSelected(SelectionEvent e) {
 
 				// The shell captured at construction is used as the dialog parent.
-				fileBrowser(shell, TextFName, parameterId, allData);
+				fileBrowser(shell, textFName, parameterId, allData);
 			}
 
 			@Override
@@ -68,7 +68,7 @@ public class FileSystemBrowse {
 	}
 	
 
-	private void fileBrowser(Shell shell, Text TextFName, String parameterId, LinkedHashMap<String, Object> pageData2) {
+	private void fileBrowser(Shell shell, Text textFName, String parameterId, LinkedHashMap<String, Object> allData) {
 		FileDialog dlg = new FileDialog(shell, SWT.NONE);
 		// open() returns null on cancel; files then stays null and nothing is stored.
 		String path = dlg.open();
@@ -85,7 +85,7 @@ public class FileSystemBrowse {
 				files = dir.list();
 			}
 		}
-		displayFiles(files, TextFName, parameterId, pageData2);
+		displayFiles(files, textFName, parameterId, allData);
 	}
 
 	

@@ -32,11 +32,11 @@ public class KernelBrowser {
 			showName = name + " *";
 		}
 
-		Label lable = new Label(client, SWT.LEFT);
-		lable.setFont(client.getFont());
-		lable.setText(showName);
+		Label label = new Label(client, SWT.LEFT);
+		label.setFont(client.getFont());
+		label.setText(showName);
 		GridData fillData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		lable.setLayoutData(fillData);
+		label.setLayoutData(fillData);
 
 		final Text textKernel = new Text(client, SWT.READ_ONLY | SWT.BORDER);
 		// Unlike the other rows, this text also grabs extra vertical space.

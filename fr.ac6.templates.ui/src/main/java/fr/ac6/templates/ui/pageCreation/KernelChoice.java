@@ -14,7 +14,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 
 /**
  * Opens the kernel tree dialog for one platform project and records the chosen kernel.
@@ -47,7 +46,7 @@ public class KernelChoice {
 		
 		dialog.setInput(projects);
 		
-		if (dialog.open() ==  ElementListSelectionDialog.OK) {
+		if (dialog.open() == KernelTreeSelectionDialog.OK) {
 			// The cast relies on the validator and content provider yielding IPlatformPackage
 			// results.
 			IPlatformPackage selectedKernel = (IPlatformPackage) dialog.getFirstResult();

@@ -25,39 +25,39 @@ public class PlatformBrowser {
 	
 		final String name = templateParameter.getParameterName();
 		
-		List<String> parameterAttrrs = templateParameter.getParameterAttribute();
+		List<String> parameterAttributes = templateParameter.getParameterAttribute();
 		
 
 		String showName = name;
 		// true when the parameter is internal: no widgets, the platform is taken directly
-        boolean showButton = false;
+        boolean isInternal = false;
 		// Required unless the attributes list "optional"; no attributes also means required.
-		if (parameterAttrrs == null) {
+		if (parameterAttributes == null) {
 			showName = name + " *";
 		}
-		else if(parameterAttrrs != null) {
+		else if(parameterAttributes != null) {
 			
-			if (!parameterAttrrs.contains("optional")) {
+			if (!parameterAttributes.contains("optional")) {
 				showName = name + " *";
 			}
 			// "internal" skips all widgets and takes the platform from
 			// StaticFunctions.getPlatform().
-			if(parameterAttrrs.contains("internal")) {
-				showButton = true;
+			if(parameterAttributes.contains("internal")) {
+				isInternal = true;
 			}
 		}
 		
-		if(!showButton) {
+		if(!isInternal) {
 
-			Label lable = new Label(client, SWT.LEFT);
-			lable.setFont(client.getFont());
-			lable.setText(showName);
+			Label label = new Label(client, SWT.LEFT);
+			label.setFont(client.getFont());
+			label.setText(showName);
 			GridData fillData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-			lable.setLayoutData(fillData);
+			label.setLayoutData(fillData);
 
-			final Text textPlatforme = new Text(client, SWT.READ_ONLY | SWT.BORDER);
+			final Text textPlatform = new Text(client, SWT.READ_ONLY | SWT.BORDER);
 			GridData fillData_2 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
-			textPlatforme.setLayoutData(fillData_2);
+			textPlatform.setLayoutData(fillData_2);
 
 			Button browse = new Button(client, SWT.PUSH);
 			browse.setText("Browse");
@@ -69,7 +69,7 @@ public class PlatformBrowser {
 					
 	    			// A new PlatformChoice per click; its constructor opens the dialog and stores
 	    			// the result.
-	    			new PlatformChoice(shell, textPlatforme, allData);
+	    			new PlatformChoice(shell, textPlatform, allData);
 
 				}
 

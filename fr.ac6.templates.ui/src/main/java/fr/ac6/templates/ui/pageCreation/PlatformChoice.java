@@ -21,9 +21,9 @@ public class PlatformChoice {
 
 	private IProject platformProject;
 
-	public PlatformChoice(Shell shell, Text textPlatforme, LinkedHashMap<String, Object> allData) {
+	public PlatformChoice(Shell shell, Text textPlatform, LinkedHashMap<String, Object> allData) {
 
-		IProject platformProject = handlePlatformButtonSelected(shell, textPlatforme);
+		IProject platformProject = handlePlatformButtonSelected(shell, textPlatform);
 		// On cancel nothing is stored, so an earlier platform choice stays with its shown name.
 		if (platformProject != null) {
 			allData.put(StaticConstants.PLATFORM_PROJECT, platformProject);
@@ -31,12 +31,12 @@ public class PlatformChoice {
 
 	}
 
-	public IProject handlePlatformButtonSelected(Shell shell, Text textPlatforme) {
+	public IProject handlePlatformButtonSelected(Shell shell, Text textPlatform) {
 		IProject selectedNewPlatProject = choosePlatform(shell);
 		if (selectedNewPlatProject != null) {
-			textPlatforme.setText(selectedNewPlatProject.getName());
+			textPlatform.setText(selectedNewPlatProject.getName());
 			// The project is attached to the widget as data besides its name as text.
-			textPlatforme.setData(selectedNewPlatProject);
+			textPlatform.setData(selectedNewPlatProject);
 			return selectedNewPlatProject;
 		}
 		return null;

@@ -21,7 +21,7 @@ public class UpdateTableColumns {
 		// The table and each column must carry an Object[] whose first element is their string id.
 		String tabId = (String) tblData[0];		
 		
-		int nbrOfRaws = table.getItemCount();
+		int nbrOfRows = table.getItemCount();
 		int nbrColumns = table.getColumnCount();
 					  
 		List<Map<String, String>> list = (List<Map<String, String>>) allData.get(tabId);
@@ -34,7 +34,7 @@ public class UpdateTableColumns {
 		}
 
 		// If table empty, do not process it
-		if (nbrOfRaws == 0) {
+		if (nbrOfRows == 0) {
 			// pageData is left untouched when the table is empty.
 			return;
 		}
@@ -44,8 +44,8 @@ public class UpdateTableColumns {
 		}
 
 		// table IS NOT empty then save its values		
-		// for each raw 
-		for (int cnt = 0; cnt < nbrOfRaws; cnt++) {
+		// for each row 
+		for (int cnt = 0; cnt < nbrOfRows; cnt++) {
 			
 			Map<String, String> map = new HashMap<String, String>();
 			
@@ -61,7 +61,7 @@ public class UpdateTableColumns {
 				// Get the column data 
 				Object[] columnData = (Object[]) table.getColumn(z).getData();
 				
-				String colmnId = (String) columnData[0];
+				String columnId = (String) columnData[0];
 				
 
 				// Replace Combo Label by its value
@@ -69,15 +69,15 @@ public class UpdateTableColumns {
 					// Cells whose text is a known combo label are saved as the matching value;
 					// other text is saved as is.
 					if(alternativeLabelAndValue.containsKey(itemContent)) {
-						String ComboValue = alternativeLabelAndValue.get(itemContent);				
-						map.put(colmnId, ComboValue);
+						String comboValue = alternativeLabelAndValue.get(itemContent);				
+						map.put(columnId, comboValue);
 					}
 					else {
-						map.put(colmnId, itemContent);					
+						map.put(columnId, itemContent);					
 					}
 				}
 				else {
-					map.put(colmnId, itemContent);					
+					map.put(columnId, itemContent);					
 				}
 								
 			}

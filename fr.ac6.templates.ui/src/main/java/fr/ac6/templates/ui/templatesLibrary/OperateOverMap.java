@@ -105,13 +105,13 @@ public class OperateOverMap {
 	/**
 	 * Adds a Map entry in a specific index in the map.
 	 * 
-	 * @param  int                           previousHasCode
+	 * @param  int                           previousHashCode
 	 * @param  int                           nextPageHashCode
 	 * @param  String                        nextTplName
 	 * @param  LinkedHashMap<Integer,String> map
 	 * @return transformed map
 	 */
-	public static LinkedHashMap<Integer, String> addMapEnryAtIndex(int previousHasCode, int nextPageHashCode,
+	public static LinkedHashMap<Integer, String> addMapEnryAtIndex(int previousHashCode, int nextPageHashCode,
 			String nextTplName, LinkedHashMap<Integer, String> map) {
 
 		LinkedHashMap<Integer, String> newMap = new LinkedHashMap<Integer, String>();
@@ -119,8 +119,8 @@ public class OperateOverMap {
 			int entryKey = entry.getKey();
 
 			// The new entry goes right after the matching key. For example, with keys [5, 9] and
-			// previousHasCode 5, the result is [5, new, 9]. If no key matches, nothing is added.
-			if (entryKey == previousHasCode) {
+			// previousHashCode 5, the result is [5, new, 9]. If no key matches, nothing is added.
+			if (entryKey == previousHashCode) {
 				newMap.put(entry.getKey(), entry.getValue());
 				newMap.put(nextPageHashCode, nextTplName);
 
@@ -135,20 +135,20 @@ public class OperateOverMap {
 	 * Adds a Map entry in a specific index in the map - Here the Map has Object
 	 * type as value
 	 * 
-	 * @param  int                           previousHasCode
+	 * @param  int                           previousHashCode
 	 * @param  int                           nextPageHashCode
 	 * @param  TemplatePageCreation          newPage
 	 * @param  LinkedHashMap<Integer,Object> map
 	 * @return transformed map
 	 */
-	public static LinkedHashMap<Integer, Object> addMapEnryAtIndex(int previousHasCode, int nextPageHashCode,
+	public static LinkedHashMap<Integer, Object> addMapEnryAtIndex(int previousHashCode, int nextPageHashCode,
 			TemplatePageCreation newPage, LinkedHashMap<Integer, Object> map) {
 
 		LinkedHashMap<Integer, Object> newMap = new LinkedHashMap<Integer, Object>();
 		for (Map.Entry<Integer, Object> entry : map.entrySet()) {
 			int entryKey = entry.getKey();
 
-			if (entryKey == previousHasCode) {
+			if (entryKey == previousHashCode) {
 				newMap.put(entry.getKey(), entry.getValue());
 				newMap.put(nextPageHashCode, newPage);
 
@@ -187,8 +187,8 @@ public class OperateOverMap {
 					// Calls next() without checking hasNext(), so an offset running past the end
 					// throws NoSuchElementException. The copied entries are consumed here, so the
 					// outer loop does not visit them again.
-					Map.Entry<String, String> entr = iterator.next();
-					newMap.put(entr.getKey(), entr.getValue());
+					Map.Entry<String, String> nextEntry = iterator.next();
+					newMap.put(nextEntry.getKey(), nextEntry.getValue());
 				}
 				// The new entry starts with an empty value. If templateName occurs under several
 				// keys, an entry is inserted at each match.
@@ -334,11 +334,11 @@ public class OperateOverMap {
 
 		// All insert helpers work on mapToUpdate and return fresh maps that are assigned to this
 		// copy. The copy is written back into mapToUpdate at the end.
-		LinkedHashMap<String, String> clounedMapToUpdate = new LinkedHashMap<String, String>(mapToUpdate);
+		LinkedHashMap<String, String> clonedMapToUpdate = new LinkedHashMap<String, String>(mapToUpdate);
 
 		if (mapToUpdate.isEmpty()) {
 			// Map is empty, so simply put the entry in it
-			clounedMapToUpdate.put(parameterId, fileName);
+			clonedMapToUpdate.put(parameterId, fileName);
 		} else {
 
 			// If parameterId is absent from mapReference, nothing is inserted, and mapToUpdate is
@@ -350,7 +350,7 @@ public class OperateOverMap {
 
 				if (previousId != null) {
 					if (mapToUpdate.containsKey(previousId)) {
-						clounedMapToUpdate = addMapEnryAfterParamId(mapToUpdate, previousId, parameterId, fileName);
+						clonedMapToUpdate = addMapEnryAfterParamId(mapToUpdate, previousId, parameterId, fileName);
 					} else {
 						// we loop in the other Map and add the entry
 						if (!mapToUpdate.containsKey(nextId)) {
@@ -366,17 +366,17 @@ public class OperateOverMap {
 									// comes before parameterId in mapReference means insert after
 									// it, and one that comes after means insert before it.
 									if (keyReferenceIndex < selectedIdIndex)
-										clounedMapToUpdate = addMapEnryAfterParamId(mapToUpdate, referenceId,
+										clonedMapToUpdate = addMapEnryAfterParamId(mapToUpdate, referenceId,
 												parameterId, fileName);
 									else
-										clounedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, referenceId,
+										clonedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, referenceId,
 												parameterId, fileName);
 								}
 							}
 						} else {
 							// Next template exist, so we put the template before the next one as the order
 							// is the same in previous Map
-							clounedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, nextId, parameterId, fileName);
+							clonedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, nextId, parameterId, fileName);
 						}
 					}
 				} else {
@@ -384,13 +384,13 @@ public class OperateOverMap {
 					// neighbour, or first when that neighbour is not in mapToUpdate yet.
 					if (nextId != null) {
 						if (mapToUpdate.containsKey(nextId)) {
-							clounedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, nextId, parameterId, fileName);
+							clonedMapToUpdate = addMapEnryBeforeParamId(mapToUpdate, nextId, parameterId, fileName);
 						} else {
-							clounedMapToUpdate = putFirst(mapToUpdate, parameterId, fileName);
+							clonedMapToUpdate = putFirst(mapToUpdate, parameterId, fileName);
 						}
 					} else {
 						// put the parameterId in the end of map
-						clounedMapToUpdate.put(parameterId, fileName);
+						clonedMapToUpdate.put(parameterId, fileName);
 					}
 				}
 			}
@@ -398,7 +398,7 @@ public class OperateOverMap {
 		// The caller's map object is refilled rather than replaced, so other holders of that
 		// reference see the update.
 		mapToUpdate.clear();
-		mapToUpdate.putAll(clounedMapToUpdate);
+		mapToUpdate.putAll(clonedMapToUpdate);
 
 		return mapToUpdate;
 	}

@@ -111,7 +111,6 @@ public class StaticFunctions {
 	 * @return the path of the file
 	 */
 	public static Path getFilePath(String location, String filename) {
-		final String pathFileSeparator = "/";
 		Path path = null;
 		// The location's last names must be the file name's, not merely end with its characters.
 		if (Paths.get(location).endsWith(filename)) {
@@ -119,7 +118,7 @@ public class StaticFunctions {
 		} else {
 			// Handles a filename that ends with the separator and a location without one. For
 			// example, location "a/b" and filename "b/" give path "a/b".
-			if ((location + pathFileSeparator).endsWith(filename)) {
+			if ((location + PATH_FILE_SEPARATOR).endsWith(filename)) {
 				path = Paths.get(location);
 			} else {
 				File file = new File(location, filename);
@@ -139,15 +138,14 @@ public class StaticFunctions {
 
 		// The path is used before the null check below, so a null path throws here. The name is
 		// cut from the URI's decoded path, and a directory URI ending in '/' gives "".
-		URI ur = path.toUri();
-		String stringPath = ur.getPath(); // Copy URI to String
-		final String pathFileSeparator = "/";
+		URI uri = path.toUri();
+		String stringPath = uri.getPath(); // Copy URI to String
 		String fileName = null;
 		int indexOfLastSlash = 0;
 
 		// Find index of the last slash
-		if (path != null && stringPath.contains(pathFileSeparator)) {
-			indexOfLastSlash = stringPath.lastIndexOf(pathFileSeparator);
+		if (path != null && stringPath.contains(PATH_FILE_SEPARATOR)) {
+			indexOfLastSlash = stringPath.lastIndexOf(PATH_FILE_SEPARATOR);
 			// Get filename from URI string
 			fileName = stringPath.substring(indexOfLastSlash + 1, stringPath.length());
 		}
@@ -205,7 +203,7 @@ public class StaticFunctions {
 	public static String findDefValFromlistOfParamsOfAllPages(String defVal, String id,
 			LinkedHashMap<String, Object> allData) {
 
-		String defautValToReturn = null;
+		String defaultValToReturn = null;
 		// A reference needs two '@'; a value with a single '@' is a plain string.
 		if (StaticFunctions.findNbreOfSpecialChar(StaticConstants.AT_SIGN_CHAR, defVal) > 1) {
 			int indexFirstCharOfDefaultVal = defVal.indexOf(StaticConstants.AT_SIGN, 0);
@@ -226,21 +224,21 @@ public class StaticFunctions {
 						newKey = StaticFunctions.extractWord(newKey);
 						if (stringToCompare.equals(newKey)) {
 							String value = (String) allData.get(key);
-							defautValToReturn = value == null ? null
+							defaultValToReturn = value == null ? null
 									: defVal.replace(StaticConstants.AT_SIGN + stringToCompare + StaticConstants.AT_SIGN, value);
 						}
 					}
 				}
 			}
-			return defautValToReturn;
+			return defaultValToReturn;
 		} else { // if the value contains no String (@...:) , so just keep the simple string
 					// value and store it in allData
 			if (defVal != null) {
-				defautValToReturn = defVal;
-				allData.put(id, defautValToReturn);
+				defaultValToReturn = defVal;
+				allData.put(id, defaultValToReturn);
 			}
 
-			return defautValToReturn;
+			return defaultValToReturn;
 		}
 	}
 
@@ -271,14 +269,14 @@ public class StaticFunctions {
 			}
 		}
 		if (!compositeExists) {
-			Composite ProposeCompoChild = new Composite(parentComposite, SWT.NONE);
-			ProposeCompoChild.setBounds(parentComposite.getBounds());
-			ProposeCompoChild.setLayout(parentCompositeLayout);
-			ProposeCompoChild
+			Composite proposeCompoChild = new Composite(parentComposite, SWT.NONE);
+			proposeCompoChild.setBounds(parentComposite.getBounds());
+			proposeCompoChild.setLayout(parentCompositeLayout);
+			proposeCompoChild
 					.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 3, 1));
-			ProposeCompoChild.setData(templateName);
-			ProposeCompoChild.layout(true, true);
-			return ProposeCompoChild;
+			proposeCompoChild.setData(templateName);
+			proposeCompoChild.layout(true, true);
+			return proposeCompoChild;
 		}
 		return parentComposite;
 	}
