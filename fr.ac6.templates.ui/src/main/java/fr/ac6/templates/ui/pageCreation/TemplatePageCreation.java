@@ -113,10 +113,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 	
 	private	Object parentControl;
 	
-	private int ProposeRadioButtonStyle=0;
+	private int proposeRadioButtonStyle=0;
 	
 	protected IWizardPage generatedNextPage;// next page instantiated
-	String SelectedPrposeRadioButtonLabel;
+	String selectedProposeRadioButtonLabel;
 	
 	/*
 	 * container of all parameters of the module template
@@ -255,12 +255,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				 */
 				String templateName=templateParameter.getTemplateName();
 				Composite proposeComposite= StaticFunctions.getProposeComposite(parentComposite, parentCompositeLayout, templateName);
-				mangeInAndOutLineParameters(templateParameter, inOrOutLine, paramAttrs);
+				manageInAndOutLineParameters(templateParameter, inOrOutLine, paramAttrs);
 				propose(parentControl, proposeComposite, templateParameter, templatesLocation, inOrOutLine);
 			} else if (templateType.equals("Choose")) {
 				List<String> paramAttrs = templateParameter.getParameterAttribute();
 				String templateLocation = templateParameter.getChooseValue();
-				mangeInAndOutLineParameters(templateParameter, inOrOutLine, paramAttrs);
+				manageInAndOutLineParameters(templateParameter, inOrOutLine, paramAttrs);
 				choose(parentComposite, templateParameter, templateLocation, templatesLocation);
 			} else if (templateType.equals("String") || templateType.equals("Integer")) {
 				addLabelAndText(templateParameter, parentComposite);
@@ -504,7 +504,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		}
 		Object[] tblData=(Object[]) table.getData();
 		String  tabId=(String)tblData[0];
-		// The column types are kept per table id so changeColumn can tell which columns to leave
+		// The column types are kept per table id so changeRow can tell which columns to leave
 		// in place.
 		tableIdAndColumnsTypes.put(tabId, listOfColumnsTypes);
 		/*
@@ -517,10 +517,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				// already contains it.
 				addRow(table, listOfCulomnDefaultValues, listOfColumnsTypes, listOfCulomnAttributes, listOfCulomnIds, culomnSelectionAlternatives);
 				if(table.getItemCount()>0) {
-					CreateDialog MyDialog=new CreateDialog(parent.getShell(),listOfColumnsTypes, listOfCulomnIds, listOfColumnsNames, culomnSelectionAlternatives, listOfCulomnAttributes, mapIDandDefaultValue, 
+					CreateDialog dialog=new CreateDialog(parent.getShell(),listOfColumnsTypes, listOfCulomnIds, listOfColumnsNames, culomnSelectionAlternatives, listOfCulomnAttributes, mapIDandDefaultValue, 
 							table, "add",  alternativeLabelAndValue, pageData, allData);
-					MyDialog.setShellTitle("Add");
-					MyDialog.open();
+					dialog.setShellTitle("Add");
+					dialog.open();
 					checkIfPageComplete(listOfTexts, listOfTables, listOfButtons);
 				}
 		}});
@@ -534,8 +534,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				// Edit needs both a non-empty table and a selected row.
 				isRowSelected &=table.getSelectionIndex()!=-1; 
 				if(isRowSelected) {	
-					 CreateDialog MyDialog=new CreateDialog(parent.getShell(),listOfColumnsTypes, listOfCulomnIds, listOfColumnsNames, culomnSelectionAlternatives, listOfCulomnAttributes, mapIDandDefaultValue, table, "edit", alternativeLabelAndValue, pageData, allData);
-					 MyDialog.open();
+					 CreateDialog dialog=new CreateDialog(parent.getShell(),listOfColumnsTypes, listOfCulomnIds, listOfColumnsNames, culomnSelectionAlternatives, listOfCulomnAttributes, mapIDandDefaultValue, table, "edit", alternativeLabelAndValue, pageData, allData);
+					 dialog.open();
 					 checkIfPageComplete(listOfTexts, listOfTables, listOfButtons);
 				}
 			}});
@@ -545,8 +545,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		removeButton.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				int ti=table.getSelectionIndex();
-				if(ti!=-1) {
+				int selectionIndex=table.getSelectionIndex();
+				if(selectionIndex!=-1) {
 					table.remove(table.getSelectionIndex());
 					// Runs after every change to the row order or row count, using the table state
 					// after the change.
@@ -556,12 +556,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			}
 		});
 		/*
-		 * upColumn operation definition
+		 * upRow operation definition
 		 */
 		upButton.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				upColumn(table);
+				upRow(table);
 			}
 
 			@Override
@@ -570,12 +570,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		 });
 		
 		/*
-		 * downColumn operation definition
+		 * downRow operation definition
 		 */
 		downButton.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				downColumn(table);
+				downRow(table);
 			}
 
 			@Override
@@ -590,28 +590,28 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 	}
 
 	/*
-	 * movedown column operations
+	 * movedown row operations
 	 */
-	private void downColumn(Table table) {
+	private void downRow(Table table) {
 		int index=table.getSelectionIndex();
 		if(index==-1)
 			return;
 		if(index!=table.getItemCount()-1) {
-			changeColumn(table,index,index+1);
+			changeRow(table,index,index+1);
 			table.setSelection(index+1);	
 			new UpdateTableColumns(alternativeLabelAndValue, table, pageData, allData);
 			checkIfPageComplete(listOfTexts, listOfTables, listOfButtons);
 		}
 	}
 	/*
-	 * MoveUP column operations
+	 * MoveUP row operations
 	 */
-	private void upColumn(Table table) {
+	private void upRow(Table table) {
 		int index=table.getSelectionIndex();
 		if(index==-1)
 			return;
 		if(index!=0) {
-			changeColumn(table,index-1,index);
+			changeRow(table,index-1,index);
 			table.setSelection(index-1);
 			new UpdateTableColumns(alternativeLabelAndValue, table, pageData, allData);
 			checkIfPageComplete(listOfTexts, listOfTables, listOfButtons);
@@ -619,9 +619,9 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 	}
 	
 	/*
-	 * changeColumn operations where a column can be changed to an upper index or a lower one
+	 * changeRow operations where a row can be changed to an upper index or a lower one
 	 */
-	private void changeColumn(Table table, int index1,int index2) {
+	private void changeRow(Table table, int index1,int index2) {
 	    TableItem item1 = table.getItem (index1), item2 = table.getItem (index2);
 	    Object []tblData= (Object[]) table.getData();
 	    String tableId=(String)tblData[0];
@@ -674,9 +674,9 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					// only the first alternative is compared with the default value
 					Iterator<String[]> iterator = list.iterator();
 					if (iterator.hasNext()) {
-						String[] str = iterator.next();
-						String label=str[0];
-						String value=str[1];
+						String[] firstAlternative = iterator.next();
+						String label=firstAlternative[0];
+						String value=firstAlternative[1];
 						if(defaultValue.equals(value)) {
 							columnItem.setText(columnIndex, label);
 						}else
@@ -703,8 +703,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		List<String[]>listOfAllDefValToEditAndCorrespondingIds=new ArrayList<>();
 		List<String[]>listOfAllDefValToNotEditAndCorrespondingIds=new ArrayList<>();
 		List<String>listOfAllIds=new ArrayList<>();
-		for(int tempParamInex=0; tempParamInex<allParameters.size(); tempParamInex++) {
-			TemplateParameter parameter=allParameters.get(tempParamInex);
+		for(int tempParamIndex=0; tempParamIndex<allParameters.size(); tempParamIndex++) {
+			TemplateParameter parameter=allParameters.get(tempParamIndex);
 			String parameterDefaultValue=parameter.getParameterDefaultValue();
 			String parameterId=parameter.getParameterId();
 			listOfAllDefaultValues.add(parameterDefaultValue);
@@ -788,12 +788,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		if(listOfattributes!=null && listOfattributes.stream().anyMatch(attr -> attr.contains("auto"))) {
 			// The auto value for a new Integer column is derived from the row count. Example: a
 			// first value of 5 with 3 rows gives 5+3-1 = 7 for the new row.
-			int rawIndex=table.getSelectionIndex();
-			TableItem itemFirstRaw=table.getItem(0);
-			String firstItemValue=itemFirstRaw.getText(columnIndex);
+			int rowIndex=table.getSelectionIndex();
+			TableItem itemFirstRow=table.getItem(0);
+			String firstItemValue=itemFirstRow.getText(columnIndex);
 			Object[]tblData=(Object[])table.getData();
 			String tableId=(String)tblData[0];
-			if(rawIndex==-1) {
+			if(rowIndex==-1) {
 				// The first row only counts as empty while the table has a single row; in that
 				// case the value after "=" in the first attribute containing "auto" becomes the
 				// starting number for this table. A value that is not numeric makes parseInt
@@ -814,26 +814,26 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				} else if(!firstItemValue.isEmpty()) {
 					// The starting value must already be stored for this table; an empty map entry
 					// here makes the unboxing throw.
-					int fisrtAttrValue=tableAndItsFirstCulomnValue.get(tableId);
-					int nbrOfRaws=table.getItemCount();
-					int attrValue=fisrtAttrValue+nbrOfRaws-1;
+					int firstAttrValue=tableAndItsFirstCulomnValue.get(tableId);
+					int nbrOfRows=table.getItemCount();
+					int attrValue=firstAttrValue+nbrOfRows-1;
 					String attrValToString=Integer.toString(attrValue);
 					columnItem.setText(columnIndex, attrValToString);
 				}
-			} else if (rawIndex != -1) {
+			} else if (rowIndex != -1) {
 				int attrValue = 0;
-				int fisrtAttrValue = tableAndItsFirstCulomnValue.get(tableId);
+				int firstAttrValue = tableAndItsFirstCulomnValue.get(tableId);
 				try {
 					int firstItemValueToInt = Integer.parseInt(firstItemValue);
-					int nbrOfRaws = table.getItemCount();
+					int nbrOfRows = table.getItemCount();
 				
 					// With a row selected, the numbering starts from the first row's current text
 					// when the user has changed it. Example: first row edited to 10, 4 rows, gives
 					// 13. If parsing fails, 0 is written.
-					if (firstItemValueToInt != fisrtAttrValue)
-						attrValue = firstItemValueToInt + nbrOfRaws - 1;
-					else if (firstItemValueToInt == fisrtAttrValue)
-						attrValue = fisrtAttrValue + nbrOfRaws - 1;
+					if (firstItemValueToInt != firstAttrValue)
+						attrValue = firstItemValueToInt + nbrOfRows - 1;
+					else if (firstItemValueToInt == firstAttrValue)
+						attrValue = firstAttrValue + nbrOfRows - 1;
 				} catch (Exception e) {
 					System.out.println("error number format");
 				}
@@ -1000,9 +1000,9 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		 * selectAlternativeLabelAndValue and selectAlternativeLabelAndAttribute
 		 */
 		for(final Iterator<ProposeAlternativeParameter> iterator = listOfProposeParameters.iterator(); iterator.hasNext();) {
-			final ProposeAlternativeParameter poposeParam =  iterator.next();
-			String []alternative=poposeParam.getAlternatives();
-			String alternativeAttribute=poposeParam.getAttribute();
+			final ProposeAlternativeParameter proposeParam =  iterator.next();
+			String []alternative=proposeParam.getAlternatives();
+			String alternativeAttribute=proposeParam.getAttribute();
 			proposeAlternatives.add(alternative);
 			proposeAttributes.add(alternativeAttribute);
 		}
@@ -1047,7 +1047,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				button.setData(listOfLabelsToPropose.get(i));
 				// The last radio style is kept so removeParameters can tell radio buttons apart
 				// from the check box.
-				ProposeRadioButtonStyle=button.getStyle();
+				proposeRadioButtonStyle=button.getStyle();
 				if(paramDefaultValue!=null && !paramDefaultValue.isEmpty()) {
 					String buttonId=(String)button.getData();
 					// The radio button whose label equals the default value is selected and
@@ -1080,7 +1080,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 							}
 							manageDeselectedRadioButton(control, compo, parameterAttributes, alternativeAttribute,
 									buttonId, button);
-							SelectedPrposeRadioButtonLabel =(String) button.getParent().getData();
+							selectedProposeRadioButtonLabel =(String) button.getParent().getData();
 						} else {
 							executeSelectedButton(compo, button,  selectAlternativeLabelAndValue, alternativeLabelAndAttribute,
 									parameterId, parameterAttributes, templateParameter);
@@ -1114,10 +1114,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				checkButton.addListener(SWT.Selection, new Listener() {		
 					public void handleEvent(Event event) {
 						Object[] data = (Object[]) checkButton.getData();
-						List<String> Attributes = (List<String>) data[1];
+						List<String> attributes = (List<String>) data[1];
 						String alternativeValue = selectAlternativeLabelAndValue.get(data[0]);
 						boolean isInLine = false;
-						if (Attributes != null && Attributes.contains("inline"))
+						if (attributes != null && attributes.contains("inline"))
 							isInLine = true;
 						File file = new File(StaticFunctions.getFilePath(templatesLocation, alternativeValue).toString());
 						String fileName = file.getName();
@@ -1310,12 +1310,12 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		String platformLocation=platformProject.getLocation().toOSString(); //la platform location
 		String stringPathOfTargetSysroot=vars.get(StaticConstants.TARGET_SYSROOT_LOCATION);
 		String etcTemplatesLocation=stringPathOfTargetSysroot+StaticConstants.ETC_TEMPLATES_FOLDER;
-		String platformTempltesLocation=platformLocation+StaticConstants.PLATFORM_TEMPLATE_FOLDER;
-		String TemplatesFolderSource =StaticFunctions.getFilePath(templatesLocation,StaticConstants.TEMPLATE_FOLDER).toString();
+		String platformTemplatesLocation=platformLocation+StaticConstants.PLATFORM_TEMPLATE_FOLDER;
+		String templatesFolderSource =StaticFunctions.getFilePath(templatesLocation,StaticConstants.TEMPLATE_FOLDER).toString();
 		List<String>listOfTemplatesLocations=new ArrayList<>();
 		listOfTemplatesLocations.add(etcTemplatesLocation);
-		listOfTemplatesLocations.add(platformTempltesLocation);
-		listOfTemplatesLocations.add(TemplatesFolderSource);
+		listOfTemplatesLocations.add(platformTemplatesLocation);
+		listOfTemplatesLocations.add(templatesFolderSource);
 		List<File>filesList=new ArrayList<>();
 		// The same relative value is looked up under the sysroot templates folder, the platform
 		// templates folder and the local templates folder, in that order. A file found in more
@@ -1565,7 +1565,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		}
 	}
 	
-	private void mangeInAndOutLineParameters(TemplateParameter templateParameter,  String inOrOutLine, List<String>paramAttrs) {
+	private void manageInAndOutLineParameters(TemplateParameter templateParameter,  String inOrOutLine, List<String>paramAttrs) {
 		// An explicit inOrOutLine from the caller overrides the parameter's own "inline"
 		// attribute. Inline parameters never get a page slot.
 		boolean isInLine=false;
@@ -1622,8 +1622,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 							} else {
 								// get current page Hash code and name
 								IWizardPage currentPage = wizard.getContainer().getCurrentPage();
-								int curentPageHashCode = currentPage.hashCode();
-								String currentPageTemplateName = pageHashCodeAndTemplateName.get(curentPageHashCode);
+								int currentPageHashCode = currentPage.hashCode();
+								String currentPageTemplateName = pageHashCodeAndTemplateName.get(currentPageHashCode);
 								// get used template id and name of selected template on next page
 								List<String> usedTemplate = StaticFunctions.getFirstMapKeyAndValue(selectedNextTemplates);
 								String usedTemplateId = usedTemplate.get(0);
@@ -1648,20 +1648,20 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 											newNextPageParamName);
 									String previousParamId = OperateOverMap.findPreviousTemplateId(newNextPageParamId,
 											futurNextTemplates);
-									String PreviousParamName = futurNextTemplates.get(previousParamId);
-									if (PreviousParamName != null) {
-										if (PreviousParamName.isEmpty()) {
+									String previousParamName = futurNextTemplates.get(previousParamId);
+									if (previousParamName != null) {
+										if (previousParamName.isEmpty()) {
 											// Ends when a non-empty name is found or when no
 											// earlier id exists.
-											while (PreviousParamName != null && PreviousParamName.isEmpty()) {
+											while (previousParamName != null && previousParamName.isEmpty()) {
 												previousParamId = OperateOverMap
 														.findPreviousTemplateId(previousParamId, futurNextTemplates);
-												PreviousParamName = futurNextTemplates.get(previousParamId);
+												previousParamName = futurNextTemplates.get(previousParamId);
 											}
 										}
 									}
-									int previousHashCode = PreviousParamName == null ? curentPageHashCode
-											: OperateOverMap.getMapKeyFromValue2(pageHashCodeAndTemplateName, PreviousParamName);
+									int previousHashCode = previousParamName == null ? currentPageHashCode
+											: OperateOverMap.getMapKeyFromValue2(pageHashCodeAndTemplateName, previousParamName);
 									LinkedHashMap<Integer, Object> newMap = OperateOverMap.addMapEnryAtIndex(
 											previousHashCode, newNextPageHashCode, newNextPage, generatedPages);
 									generatedPages.clear();
@@ -1719,8 +1719,8 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 		}
 	}
 	
-	private boolean checkIfPageDoesNotExixts(TemplatePageCreation newNextPage) {
-		boolean isNewNextPageExits=false;
+	private boolean checkIfPageExists(TemplatePageCreation newNextPage) {
+		boolean doesNewNextPageExist=false;
 		List<TemplateParameter>nextParams=newNextPage.allParameters;
 		for(Integer hashCode:generatedPages.keySet()) {
 			Object obj=generatedPages.get(hashCode);
@@ -1728,10 +1728,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				TemplatePageCreation page=(TemplatePageCreation)obj;
 				List<TemplateParameter>params=page.allParameters;
 				if(params.equals(nextParams))
-					isNewNextPageExits=true;
+					doesNewNextPageExist=true;
 			}
 		}
-		return isNewNextPageExits;
+		return doesNewNextPageExist;
 	}
 	
 	/*
@@ -1768,11 +1768,11 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 							TemplatePageCreation nextPage = new TemplatePageCreation("", wizard, allTemplatesNamesAndPaths, usedTemplatesPaths, generatedPages, futurNextTemplates, pageHashCodeAndTemplateName, 
 									pageHashCodeAndTemplateParamestersIds, allData, templatesLocation);
 							nextPage.setTemplateParameters(templateParameters);
-							// checkIfPageDoesNotExixts returns true when an existing generated
+							// checkIfPageExists returns true when an existing generated
 							// page already has an equal parameter list. In that case the loop
 							// moves on to the next key, and no new page is registered.
-							boolean doesPageExits=checkIfPageDoesNotExixts(nextPage);
-							if(doesPageExits)
+							boolean doesPageExist=checkIfPageExists(nextPage);
+							if(doesPageExist)
 								continue;
 							else {
 								// The first header parameter names the page. An empty parameter
@@ -1837,11 +1837,11 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 			LinkedHashMap<String, String> clonedFuturNextTemplates = new LinkedHashMap<>(futurNextTemplates);
 			// Only the entries of the parameter whose alternative is deselected
 			clonedFuturNextTemplates.keySet().removeIf(id -> !buttonData.equals(templateIdAndRadioButtonId.get(id)));
-			for (String str : clonedFuturNextTemplates.keySet()){
-				String tplName = clonedFuturNextTemplates.get(str);
-				for (Integer hashCodePageToDilate : pageHashCodeAndTemplateName.keySet()){
-					String name = pageHashCodeAndTemplateName.get(hashCodePageToDilate);
-					hashCodes = removeParameters(control, name, tplName, hashCodePageToDilate, str, button, allParamsOfPagesToRemove, hashCodes);
+			for (String paramId : clonedFuturNextTemplates.keySet()){
+				String tplName = clonedFuturNextTemplates.get(paramId);
+				for (Integer hashCodePageToRemove : pageHashCodeAndTemplateName.keySet()){
+					String name = pageHashCodeAndTemplateName.get(hashCodePageToRemove);
+					hashCodes = removeParameters(control, name, tplName, hashCodePageToRemove, paramId, button, allParamsOfPagesToRemove, hashCodes);
 				}
 			}
 		} else {
@@ -1849,9 +1849,9 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				String templateName = templateIdAndRadioButtonId.get(id);
 				if (templateName.equals(buttonData)) {
 					String tplName = futurNextTemplates.get(id);
-					for (Integer hashCodePageToDilate : pageHashCodeAndTemplateName.keySet()) {
-						String name = pageHashCodeAndTemplateName.get(hashCodePageToDilate);
-						hashCodes=	removeParameters(control, name, tplName, hashCodePageToDilate, id, button, allParamsOfPagesToRemove, hashCodes);
+					for (Integer hashCodePageToRemove : pageHashCodeAndTemplateName.keySet()) {
+						String name = pageHashCodeAndTemplateName.get(hashCodePageToRemove);
+						hashCodes=	removeParameters(control, name, tplName, hashCodePageToRemove, id, button, allParamsOfPagesToRemove, hashCodes);
 					}
 				}
 			}
@@ -1864,7 +1864,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 	}
 
 	private List<Integer> removeParameters(Object control, String name, String tplName,
-			Integer hashCodePageToDilate, String id, Button button, List<String> allParamsOfPagesToRemove,
+			Integer hashCodePageToRemove, String id, Button button, List<String> allParamsOfPagesToRemove,
 			List<Integer> hashCodes) {
 		if (name.equals(tplName)) {
 			List<String> paramsIdsOfRemovedpage = new ArrayList<>();
@@ -1874,10 +1874,10 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				int currentPageHashCode = currentPage.hashCode();
 				// The page currently shown is never queued for removal, even when its template
 				// name matches; only other pages are collected, along with their parameter ids.
-				if (currentPageHashCode != hashCodePageToDilate){ 
+				if (currentPageHashCode != hashCodePageToRemove){ 
 					// current page is not removed
-					hashCodes.add(hashCodePageToDilate);
-					paramsIdsOfRemovedpage = pageHashCodeAndTemplateParamestersIds.get(hashCodePageToDilate);
+					hashCodes.add(hashCodePageToRemove);
+					paramsIdsOfRemovedpage = pageHashCodeAndTemplateParamestersIds.get(hashCodePageToRemove);
 					allParamsOfPagesToRemove.addAll(paramsIdsOfRemovedpage);
 				}
 				// Removals go into a copy and are written back into futurNextTemplates in one step
@@ -1914,7 +1914,7 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 					// reaches the removed page's own entry, so pages that come after it do not
 					// keep the value.
 					for (Integer pgHashCode : pageHashCodeAndTemplateParamestersIds.keySet()) {
-						if (!pgHashCode.equals(hashCodePageToDilate)) {
+						if (!pgHashCode.equals(hashCodePageToRemove)) {
 							List<String> previousPageParametersIds = pageHashCodeAndTemplateParamestersIds
 									.get(pgHashCode);
 							if (previousPageParametersIds.contains(paramId))
@@ -1928,15 +1928,15 @@ public class TemplatePageCreation extends WizardPage implements IWizardPage {
 				futurNextTemplates.clear();
 				futurNextTemplates.putAll(clonedFuturNextTemplates);
 				// Clears the slot for this parameter itself. A radio button (style equal to
-				// ProposeRadioButtonStyle) drops the slot entirely; any other button, the single
+				// proposeRadioButtonStyle) drops the slot entirely; any other button, the single
 				// check box, keeps the slot with an empty name and a nested count of 0, so a later
 				// re-check reuses the same position.
 				selectedNextTemplates.remove(id);
 				usedTemplatesPaths.remove(id);
-				// ProposeRadioButtonStyle holds the style of the last radio button created by
+				// proposeRadioButtonStyle holds the style of the last radio button created by
 				// propose. It is compared with the style of the button that triggered the removal
 				// to tell a radio button apart from the single check box.
-				if (button.getStyle() == ProposeRadioButtonStyle) {
+				if (button.getStyle() == proposeRadioButtonStyle) {
 					parameterIdAndNumberOfNestedTemplates.remove(id);
 					futurNextTemplates.remove(id);
 				} else {
