@@ -269,7 +269,7 @@ public class TemplateParser {
 	 * @return parameter ID
 	 */
 	private String findParameterId() {
-		String Id = null;
+		String id = null;
 
 		// Side effect: the field is cut to start at '@', discarding everything before the id.
 		if (line.contains("@")) {
@@ -278,17 +278,17 @@ public class TemplateParser {
 			if (line.contains(":")) {
 				int indexLastCharOfId = line.indexOf(":", 0);
 				// The id keeps its leading '@' and trailing ':', e.g. "@size: ..." gives "@size:".
-				Id = line.substring(0, indexLastCharOfId + 1);
+				id = line.substring(0, indexLastCharOfId + 1);
 
 			}else if (!line.contains(":")) {
 				int indexOfEndId = line.indexOf(" ", 0);
 				// Without ':' the id ends at the first space after '@'.
-				Id = line.substring(0, indexOfEndId);
+				id = line.substring(0, indexOfEndId);
 
 			}
 		}
 
-		return Id;
+		return id;
 	}
 
 	/**
@@ -325,11 +325,11 @@ public class TemplateParser {
 		// Takes the first quoted text as the name and removes it, quotes included, from the field.
 		if (line.contains("\"")) {
 			int indexFirstCharOfParamName = line.indexOf("\"", 0);
-			int indexLastCharOfDefaultVal = line.indexOf("\"", indexFirstCharOfParamName + 1);
+			int indexLastCharOfParamName = line.indexOf("\"", indexFirstCharOfParamName + 1);
 
-			parameterName = line.substring(indexFirstCharOfParamName + 1, indexLastCharOfDefaultVal);
+			parameterName = line.substring(indexFirstCharOfParamName + 1, indexLastCharOfParamName);
 
-			line = line.replace(line.substring(indexFirstCharOfParamName, indexLastCharOfDefaultVal + 1), "");
+			line = line.replace(line.substring(indexFirstCharOfParamName, indexLastCharOfParamName + 1), "");
 		}
 
 		return parameterName;
@@ -349,9 +349,9 @@ public class TemplateParser {
 			int indexEqualSign = line.indexOf("=");
 			String subLine = line.substring(indexEqualSign+1, line.length());
 			if (subLine.contains("\"")) {
-				int indexFirstCharOfParamName = subLine.indexOf("\"", 0);
-				int indexLastCharOfDefaultVal = subLine.indexOf("\"", indexFirstCharOfParamName + 1);
-				defaultParamValue = subLine.substring(indexFirstCharOfParamName + 1, indexLastCharOfDefaultVal);
+				int indexFirstCharOfDefaultVal = subLine.indexOf("\"", 0);
+				int indexLastCharOfDefaultVal = subLine.indexOf("\"", indexFirstCharOfDefaultVal + 1);
+				defaultParamValue = subLine.substring(indexFirstCharOfDefaultVal + 1, indexLastCharOfDefaultVal);
 			}else if (subLine.contains("@")) {			
 				int indexFirstCharOfDefaultVal = subLine.indexOf("@", 0);
 				int indexLastCharOfDefaultVal = subLine.indexOf("@", indexFirstCharOfDefaultVal + 1);
@@ -472,7 +472,7 @@ public class TemplateParser {
 						singleAltValue = splittedAlt[1];
 						String[] altSplitted = { singleAltLabel, singleAltValue };
 
-						for (int i = 0; i < 2; i++) {
+						for (int i = 0; i < altSplitted.length; i++) {
 
 							Pattern p = Pattern.compile("\"(.*?)\"");
 							Matcher m = p.matcher(altSplitted[i]);
@@ -503,8 +503,8 @@ public class TemplateParser {
 							String alt = m.group(1);
 							// A lone quoted alternative is stored with the same text as label and
 							// value.
-							String[] singlAltWithNullValue = { alt, alt };
-							mapAlternativesAndItsAttribute.put(singlAltWithNullValue, null);
+							String[] singleAltWithSameValue = { alt, alt };
+							mapAlternativesAndItsAttribute.put(singleAltWithSameValue, null);
 							line = line.replace(alt, "");
 							line = line.replace("\"", "");
 
@@ -532,7 +532,7 @@ public class TemplateParser {
 							singleAltValue = splittedAlt[1];
 							String[] altSplitted = { singleAltLabel, singleAltValue };
 
-							for (int i = 0; i < 2; i++) {
+							for (int i = 0; i < altSplitted.length; i++) {
 
 								if (!altSplitted[i].contains("\"")) {
 									altSplitted[i] = altSplitted[i].trim();
@@ -567,7 +567,7 @@ public class TemplateParser {
 
 							if (m.find()) {
 								String alt = m.group(1);
-								String[] singlAltWithNullValue = { alt, alt };
+								String[] singleAltWithSameValue = { alt, alt };
 
 								String attribut = null;
 
@@ -579,7 +579,7 @@ public class TemplateParser {
 
 								}
 
-								mapAlternativesAndItsAttribute.put(singlAltWithNullValue, attribut);
+								mapAlternativesAndItsAttribute.put(singleAltWithSameValue, attribut);
 								line = line.replace(subLineWhithComma, "");
 
 							}
@@ -776,8 +776,8 @@ public class TemplateParser {
 								String paramId = tplParam.getParameterId();
 								// '@' and ':' are stripped from both sides so "@size:" and "size"
 								// compare equal.
-								paramId = removeSpeciatlCahrsFormId(paramId);
-								id = removeSpeciatlCahrsFormId(id);
+								paramId = removeSpecialCharsFromId(paramId);
+								id = removeSpecialCharsFromId(id);
 								
 								
 								
@@ -817,8 +817,8 @@ public class TemplateParser {
 
 								for (TemplateParameter tplParam : listParameterColumns) {
 								String paramId = tplParam.getParameterId();
-								paramId = removeSpeciatlCahrsFormId(paramId);
-								id = removeSpeciatlCahrsFormId(id);
+								paramId = removeSpecialCharsFromId(paramId);
+								id = removeSpecialCharsFromId(id);
 							
 								
 								if (paramId.equals(id)) {
@@ -843,8 +843,8 @@ public class TemplateParser {
 
 							for (TemplateParameter tplParam : listParameterColumns) {
 							String paramId = tplParam.getParameterId();
-							paramId = removeSpeciatlCahrsFormId(paramId);
-							id = removeSpeciatlCahrsFormId(id);
+							paramId = removeSpecialCharsFromId(paramId);
+							id = removeSpecialCharsFromId(id);
 						
 
 							if (paramId.equals(id)) {
@@ -904,9 +904,9 @@ public class TemplateParser {
 		String defaultParamValue = null;
 
 		if (line.contains("\"")) {
-			int indexFirstCharOfParamName = line.indexOf("\"", 0);
-			int indexLastCharOfDefaultVal = line.indexOf("\"", indexFirstCharOfParamName + 1);
-			defaultParamValue = line.substring(indexFirstCharOfParamName + 1, indexLastCharOfDefaultVal);
+			int indexFirstCharOfDefaultVal = line.indexOf("\"", 0);
+			int indexLastCharOfDefaultVal = line.indexOf("\"", indexFirstCharOfDefaultVal + 1);
+			defaultParamValue = line.substring(indexFirstCharOfDefaultVal + 1, indexLastCharOfDefaultVal);
 		}else if (line.indexOf("@", line.indexOf("=")) != -1) {			
 
 			// An "@...@" reference after the '=', both '@' kept, as findParameterDefaultValue
@@ -952,7 +952,7 @@ public class TemplateParser {
 	}
 	
 
-	private String removeSpeciatlCahrsFormId(String id) {
+	private String removeSpecialCharsFromId(String id) {
 		id = id.replace("@", "");
 		id = id.replace(":", "");
 		return id;
