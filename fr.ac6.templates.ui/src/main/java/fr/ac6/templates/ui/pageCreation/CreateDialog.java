@@ -45,9 +45,9 @@ public class CreateDialog extends Dialog {
 	private List<Text> txtsDialogsList;
 	private List<Combo> comboDialogList = new ArrayList<Combo>();
 	private List<Button> checkButtonsList = new ArrayList<Button>();
-	private String ShellTitle;
+	private String shellTitle;
 	private String parentFunction;
-	private int selectedRaw;
+	private int selectedRow;
 	public Map<String, String> alternativeLabelAndValue = new HashMap<String, String>();
 	private LinkedHashMap<String, Object> allData;
 	LinkedHashMap<String, Object> pageData;
@@ -83,15 +83,15 @@ public class CreateDialog extends Dialog {
 		// One input row per table column; the column lists must be indexed the same as the table
 		// columns.
 		for (int culomn = 0; culomn < table.getColumnCount(); culomn++) {
-			selectedRaw = table.getSelectionIndex();
+			selectedRow = table.getSelectionIndex();
 			if (parentFunction.equals("add")) {
-				int nbrOfRaws = table.getItemCount();
+				int nbrOfRows = table.getItemCount();
 				// In "add" mode the caller has already appended an empty row, so the last row is
 				// the one being edited.
-				selectedRaw = nbrOfRaws - 1;
+				selectedRow = nbrOfRows - 1;
 			}
-			TableItem rawItem = table.getItem(selectedRaw);
-			String culumnItemContent = rawItem.getText(culomn);
+			TableItem rowItem = table.getItem(selectedRow);
+			String culumnItemContent = rowItem.getText(culomn);
 			String culomnType = listOfColumnsTypes.get(culomn);
 			List<String> columnAttrtibutes = listOfCulomnAttributes.get(culomn);
 			String dialogWidgetId = listOfCulomnIds.get(culomn);
@@ -101,7 +101,7 @@ public class CreateDialog extends Dialog {
 			if (culomnType.equals("String") || culomnType.equals("Integer")) {
 				// Text and combo widgets are appended to their lists in column order; okPressed
 				// reads them back with per-type counters, so creation order must match.
-				addTextWigets(culomn, columnAttrtibutes, dialogWidgetId, culumnItemContent);
+				addTextWidgets(culomn, columnAttrtibutes, dialogWidgetId, culumnItemContent);
 			}
 
 			/*
@@ -126,8 +126,8 @@ public class CreateDialog extends Dialog {
 	@Override
 	protected void configureShell(Shell newShell) {
 		super.configureShell(newShell);
-		if (ShellTitle != null) {
-			newShell.setText(ShellTitle);
+		if (shellTitle != null) {
+			newShell.setText(shellTitle);
 		} else {
 			newShell.setText("Edit");
 		}
@@ -186,7 +186,7 @@ public class CreateDialog extends Dialog {
 		for (int culomn = 0; culomn < table.getColumnCount(); culomn++) {
 			// Uses the row chosen in createDialogArea; the dialog area must have been built before
 			// OK is handled.
-			TableItem item = table.getItem(selectedRaw);
+			TableItem item = table.getItem(selectedRow);
 			String columnType = listOfColumnsTypes.get(culomn);
 			String itemId = listOfCulomnIds.get(culomn);
 			if (columnType.equals("String") || columnType.equals("Integer")) {
@@ -264,7 +264,7 @@ public class CreateDialog extends Dialog {
 		super.okPressed();
 	}
 
-	private void addTextWigets(int culomn, List<String> columnAttrtibutes, String dialogWidgetId,
+	private void addTextWidgets(int culomn, List<String> columnAttrtibutes, String dialogWidgetId,
 			String culumnItemContent) {
 		String label = listOfColumnsNames.get(culomn);
 		boolean isReadOnly = false;
@@ -398,21 +398,21 @@ public class CreateDialog extends Dialog {
 		combo.setData(dialogWidgetId);
 		List<String[]> columnAlternativesArrays = culomnSelectionAlternatives.get(column);
 		String[] singleAlternativeArray = null;
-		List<String> altrnativesItem = new ArrayList<String>();
+		List<String> alternativesItems = new ArrayList<String>();
 		for (int alternativeArrayIndex = 0; alternativeArrayIndex < columnAlternativesArrays
 				.size(); alternativeArrayIndex++) {
 
 			singleAlternativeArray = columnAlternativesArrays.get(alternativeArrayIndex);
 			String altLabel = singleAlternativeArray[0];
 			String altValue = singleAlternativeArray[1];
-			altrnativesItem.add(singleAlternativeArray[0]);
+			alternativesItems.add(singleAlternativeArray[0]);
 			// Labels from every column share one label-to-value map, so equal labels in different
 			// columns overwrite each other's value.
 			alternativeLabelAndValue.put(altLabel, altValue);
 
 		}
-		String[] Items = altrnativesItem.toArray(new String[altrnativesItem.size()]);
-		combo.setItems(Items);
+		String[] items = alternativesItems.toArray(new String[alternativesItems.size()]);
+		combo.setItems(items);
 
 		if (columnItemContent != null) {
 			String altLabelToSet = null;
@@ -429,13 +429,13 @@ public class CreateDialog extends Dialog {
 				if (altLabelToSet != null) {
 					combo.setText(altLabelToSet);
 				} else {
-					// Assumes at least one alternative; an empty alternatives list makes Items[0]
+					// Assumes at least one alternative; an empty alternatives list makes items[0]
 					// throw.
-					combo.setText(Items[0]);
+					combo.setText(items[0]);
 				}
 
 			} else {
-				combo.setText(Items[0]);
+				combo.setText(items[0]);
 			}
 
 		}
@@ -457,7 +457,7 @@ public class CreateDialog extends Dialog {
 	}
 
 	public void setShellTitle(String title) {
-		this.ShellTitle = title;
+		this.shellTitle = title;
 	}
 
 }
