@@ -45,8 +45,8 @@ public class FileSystemBrowse {
 		
 		// Read-only so the path can only come from the Browse dialog.
 		final Text textFName = new Text(client, SWT.READ_ONLY | SWT.BORDER);
-		GridData fillData_2 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
-		textFName.setLayoutData(fillData_2);
+		GridData textFillData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
+		textFName.setLayoutData(textFillData);
 
 		Button browse = new Button(client, SWT.PUSH);
 		browse.setText("Browse");

@@ -40,8 +40,8 @@ public class KernelBrowser {
 
 		final Text textKernel = new Text(client, SWT.READ_ONLY | SWT.BORDER);
 		// Unlike the other rows, this text also grabs extra vertical space.
-		GridData fillData_2 = new GridData(SWT.FILL, SWT.CENTER, true, true, 1, 1);
-		textKernel.setLayoutData(fillData_2);
+		GridData textFillData = new GridData(SWT.FILL, SWT.CENTER, true, true, 1, 1);
+		textKernel.setLayoutData(textFillData);
 
 		Button browse = new Button(client, SWT.PUSH);
 		browse.setText("Browse");

@@ -56,8 +56,8 @@ public class PlatformBrowser {
 			label.setLayoutData(fillData);
 
 			final Text textPlatform = new Text(client, SWT.READ_ONLY | SWT.BORDER);
-			GridData fillData_2 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
-			textPlatform.setLayoutData(fillData_2);
+			GridData textFillData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
+			textPlatform.setLayoutData(textFillData);
 
 			Button browse = new Button(client, SWT.PUSH);
 			browse.setText("Browse");
